@@ -1,0 +1,84 @@
+package com.calderio.colorful.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.calderio.colorful.R;
+import com.calderio.colorful.bean.BleModeBean;
+
+/**
+ * Abstract binding for R.layout.item_ble_mode. It holds the ivImg and tvName views and the bleMode
+ * variable; a subclass does the actual binding.
+ */
+public abstract class ItemBleModeBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivImg;
+
+  @NonNull
+  public final TextView tvName;
+
+  @Bindable
+  protected BleModeBean mBleMode;
+
+  protected ItemBleModeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivImg, TextView tvName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivImg = ivImg;
+    this.tvName = tvName;
+  }
+
+  public abstract void setBleMode(@Nullable BleModeBean bleMode);
+
+  @Nullable
+  public BleModeBean getBleMode() {
+    return mBleMode;
+  }
+
+  @NonNull
+  public static ItemBleModeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemBleModeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // attachToRoot behaves as in LayoutInflater: when true, the inflated layout is added to root.
+    return ViewDataBinding.<ItemBleModeBinding>inflateInternal(inflater, R.layout.item_ble_mode, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemBleModeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemBleModeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // With a null parent, the layout_* attributes of the layout's root element are not applied at
+    // inflation.
+    return ViewDataBinding.<ItemBleModeBinding>inflateInternal(inflater, R.layout.item_ble_mode, null, false, component);
+  }
+
+  public static ItemBleModeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemBleModeBinding bind(@NonNull View view, @Nullable Object component) {
+    // view must be the root of an inflated item_ble_mode layout for this cast and lookup to
+    // succeed.
+    return (ItemBleModeBinding)bind(component, view, R.layout.item_ble_mode);
+  }
+}
