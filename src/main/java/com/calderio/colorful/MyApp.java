@@ -1,0 +1,32 @@
+package com.calderio.colorful;
+
+import android.app.Application;
+
+import net.ixreno.operate.lib.utils.BlueUtils;
+
+/**
+ * @describe 应用入口，初始化各个库
+ * <p>
+ */
+
+public class MyApp extends Application {
+
+    private static MyApp sInstance;
+
+    public static MyApp getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+
+    /**
+     * Whether this app's process is in the foreground.
+     */
+    public boolean isForegroundMethod() {
+        return BlueUtils.isForeground(this);
+    }
+}
