@@ -2,6 +2,9 @@ package com.calderio.colorful;
 
 import android.app.Application;
 
+import com.clj.fastble.BleManager;
+import com.kongzue.dialogx.DialogX;
+
 import net.ixreno.operate.lib.utils.BlueUtils;
 
 /**
@@ -21,6 +24,8 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        DialogX.init(this);
+        BleManager.getInstance().init(this);
     }
 
     /**

@@ -46,6 +46,7 @@ import net.ixreno.operate.lib.instruction.ChangeColor;
 import net.ixreno.operate.lib.instruction.ChangeColorBrightness;
 import net.ixreno.operate.lib.instruction.ChangeDiy;
 import net.ixreno.operate.lib.instruction.ChangeEffect;
+import net.ixreno.operate.lib.instruction.ChangeEnterConfigMode;
 import net.ixreno.operate.lib.instruction.ChangeIridescenceMode;
 import net.ixreno.operate.lib.instruction.ChangeLight;
 import net.ixreno.operate.lib.instruction.ChangeLineSequence;
@@ -100,6 +101,7 @@ public class BluetoothService extends Service {
         _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.effect", ChangeEffect.class);
         _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.mode.ir", ChangeIridescenceMode.class);
         _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.pause.start", ChangePauseStart.class);
+        _S_CASE_MAP.put("net.ylzk.action_bluetooth.le.enter.config.mode", ChangeEnterConfigMode.class);
     }
 
     @Override

@@ -1,0 +1,17 @@
+package net.ixreno.operate.lib.instruction;
+
+import android.content.Intent;
+
+import net.ixreno.operate.lib.cost.BluetoothConstant.CommandCode;
+import net.ixreno.operate.lib.port.Extra;
+
+/**
+ * Speed (int) of the selected zones.
+ */
+public class ChangeSpeed extends Instruction {
+
+    @Override
+    public void command(Intent intent) {
+        write(intent, groupFrame(CommandCode.SPEED_, intent.getIntExtra(Extra.EXTRA_BLUETOOTH_LE_SPEED, 0)));
+    }
+}
