@@ -102,8 +102,8 @@ public class BluetoothLayerTest {
         utils.sendBrightness(app, 80);
         utils.sendPauseStart(app, 1);
         utils.sendSpeed(app, 70);
-        utils.sendMode(app, new ArrayList<>(Arrays.asList("8210", "8120")));
-        utils.sendDiy(app, new ArrayList<>(Arrays.asList("0232ff000010")));
+        utils.sendMode(app, new ArrayList<>(Arrays.asList("82", "81")));
+        utils.sendDiy(app, new ArrayList<>(Arrays.asList("02", "32", "46", "ff0000", "00ff00", "10")));
         utils.sendLineSequence(app, new ArrayList<>(Arrays.asList(2, 1, 3)));
         utils.sendRhythm(app, 0x80);
         utils.sendSensitivity(app, 50);
@@ -116,7 +116,7 @@ public class BluetoothLayerTest {
         utils.sendIridescence(app, 0x3e, false);
         dev.pump();
         assertEquals(Arrays.asList("8e0505ff800010", "8e050510203010", "8e03013210", "8e03015010", "8e020701",
-                "8e03024610", "8e03038210", "8e03038120", "8e070a0232ff000010", "8e0481020103", "8e03088010",
+                "8e03024610", "8e03038281", "8e0b0a023246ff000000ff0010", "8e0481020103", "8e03088010",
                 "8e03063210", "8e020401", "8e020400", "8e052100ff0010", "8e03500102", "8e03500002", "8e025506",
                 "8e02033e"), dev.hostFrames);
         assertTrue(dev.irFrames.isEmpty());

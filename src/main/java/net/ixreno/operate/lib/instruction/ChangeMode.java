@@ -6,14 +6,13 @@ import net.ixreno.operate.lib.cost.BluetoothConstant.CommandCode;
 import net.ixreno.operate.lib.port.Extra;
 
 /**
- * Mode: one frame per entry of the String list, each entry the frame data in hex (whole bytes), in order.
+ * Mode: one frame whose data are the entries of the String list in order, each in hex (whole
+ * bytes), e.g. the central area and car door commands of CommonUtils.getModeCommand.
  */
 public class ChangeMode extends Instruction {
 
     @Override
     public void command(Intent intent) {
-        for (String data : intent.getStringArrayListExtra(Extra.EXTRA_BLUETOOTH_LE_MODE)) {
-            write(intent, frame(CommandCode.MODE_, data));
-        }
+        write(intent, frame(CommandCode.MODE_, intent.getStringArrayListExtra(Extra.EXTRA_BLUETOOTH_LE_MODE).toArray()));
     }
 }
