@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,8 +12,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.provider.Settings;
 
 import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleScanState;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.kongzue.dialogx.interfaces.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,6 +186,20 @@ public class BluetoothLayerTest {
         assertEquals(Arrays.asList(IridescenceGlobal.State.DEVICE_STATE_CONNECTING, IridescenceGlobal.State.DEVICE_STATE_CONNECTED), seen);
         assertEquals(IridescenceGlobal.State.DEVICE_STATE_CONNECTED, IridescenceGlobal.getInstance().state());
         assertEquals(ControllerStandIn.FFF3, IridescenceGlobal.getInstance().characteristic().getUuid());
+    }
+
+    @Test
+    public void locationOffAsksForLocationInsteadOfScanning() {
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+        start();
+        assertTrue(states.isEmpty());
+        assertEquals(BleScanState.STATE_IDLE, BleManager.getInstance().getScanSate());
+        List<BaseDialog> dialogs = BaseDialog.getRunningDialogList();
+        MessageDialog dialog = (MessageDialog) dialogs.get(dialogs.size() - 1);
+        assertEquals(app.getString(R.string.bluetooth_prompt_turn_on_location), dialog.getTitle().toString());
+        dialog.getOkButtonClickListener().onClick(dialog, null);
+        Intent settings = shadowOf((Activity) BaseDialog.getTopActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ControllerStandIn {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         Settings.Secure.putInt(mApp.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         shadowOf(mAdapter.getBluetoothLeScanner()).addScanResult(new ScanResult(host, null, -50, 0));
-        shadowOf(mApp).setComponentNameAndServiceForBindService(
+        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClass(mApp, BluetoothService.class),
                 new ComponentName(mApp, BluetoothService.class), mService.get().onBind(null));
     }
 
