@@ -74,6 +74,7 @@ public class ControllerStandIn {
     public static ControllerStandIn install() {
         BleManager.getInstance().cancelScan();
         BleManager.getInstance().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         BluetoothGlobalHost.getInstance().clearDevice();
         BluetoothGlobalHost.sIsAutoConnectDevice = true;
         BluetoothGlobalHost.sIsSearchDevice = false;
@@ -206,6 +207,7 @@ public class ControllerStandIn {
         if (mCreated) {
             mCreated = false;
             mService.destroy();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
