@@ -20,7 +20,7 @@ public class PermissionsUtils {
     /**
      * Request code of the location settings screen
      */
-    public static final int LOCATION_REQUEST_CODE = 102;
+    private static final int LOCATION_REQUEST_CODE = 102;
 
     /**
      * Asks the screen (MainsActivity) to request the Bluetooth permissions.
