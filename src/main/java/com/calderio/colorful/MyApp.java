@@ -2,6 +2,8 @@ package com.calderio.colorful;
 
 import android.app.Application;
 
+import com.lzx.starrysky.StarrySky;
+
 import net.ixreno.operate.lib.utils.BlueUtils;
 
 /**
@@ -21,6 +23,8 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // The player's notification reports taps to NotificationReceiver.
+        StarrySky.init(this, "com.calderio.colorful.receiver.NotificationReceiver");
     }
 
     /**
