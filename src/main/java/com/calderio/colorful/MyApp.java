@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.clj.fastble.BleManager;
 import com.kongzue.dialogx.DialogX;
+import com.lzx.starrysky.StarrySky;
 
 import net.ixreno.operate.lib.utils.BlueUtils;
 
@@ -26,6 +27,8 @@ public class MyApp extends Application {
         sInstance = this;
         DialogX.init(this);
         BleManager.getInstance().init(this);
+        // The player's notification reports taps to NotificationReceiver.
+        StarrySky.init(this, "com.calderio.colorful.receiver.NotificationReceiver");
     }
 
     /**
