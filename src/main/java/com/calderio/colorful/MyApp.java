@@ -2,6 +2,8 @@ package com.calderio.colorful;
 
 import android.app.Application;
 
+import com.clj.fastble.BleManager;
+import com.kongzue.dialogx.DialogX;
 import com.lzx.starrysky.StarrySky;
 
 import net.ixreno.operate.lib.utils.BlueUtils;
@@ -23,6 +25,8 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        DialogX.init(this);
+        BleManager.getInstance().init(this);
         // The player's notification reports taps to NotificationReceiver.
         StarrySky.init(this, "com.calderio.colorful.receiver.NotificationReceiver");
     }
