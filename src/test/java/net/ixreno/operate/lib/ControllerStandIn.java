@@ -159,7 +159,9 @@ public class ControllerStandIn {
                 }
                 if (!mCreated) {
                     mCreated = true;
-                    mService.create();
+                    // Android runs onStartCommand right after onCreate, before any broadcast that
+                    // onCreate sent is delivered (ServiceController.create would deliver them first).
+                    service().onCreate();
                 }
                 service().onStartCommand(intent, 0, ++mStartId);
             }

@@ -1,0 +1,82 @@
+package com.calderio.colorful;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.ixreno.operate.lib.ControllerStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The app as a user starts it: SplashActivity from the launcher, Agree in the consent dialog, then
+ * MainsActivity with the controller stand-in found and connected. Call stop() in @After.
+ */
+public class AppRun {
+    public final ControllerStandIn dev = ControllerStandIn.install();
+    public ActivityController<MainsActivity> main;
+
+    public static AppRun start() {
+        AppRun run = new AppRun();
+        // Normal permissions, granted at install on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN);
+        SplashActivity splash = launch();
+        click(splash, "Agree");
+        run.main = Robolectric.buildActivity(MainsActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        run.dev.advance(500);
+        return run;
+    }
+
+    /** SplashActivity as the launcher starts it, with its 10 ms timer run. */
+    public static SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle(20);
+        return splash;
+    }
+
+    /** Taps a tab of the nav and delivers what it sends. */
+    public void tab(int index) {
+        ((ViewGroup) main.get().findViewById(R.id.nav)).getChildAt(index).performClick();
+        dev.advance(200);
+    }
+
+    public void stop() {
+        main.pause().stop().destroy();
+        dev.stop();
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Clicks the first shown view, dialogs included, whose text is the given one, and idles. */
+    public static void click(Activity activity, String text) {
+        find(activity.getWindow().getDecorView(), text).performClick();
+        idle(20);
+    }
+
+    public static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
