@@ -18,20 +18,28 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app as a user starts it: SplashActivity from the launcher, Agree in the consent dialog, then
- * MainsActivity with the controller stand-in found and connected. Call stop() in @After.
+ * MainsActivity with the controller stand-in (and the iridescence light, when in range) found and
+ * connected. Call stop() in @After.
  */
 public class AppRun {
     public final ControllerStandIn dev = ControllerStandIn.install();
     public ActivityController<MainsActivity> main;
 
+    /** Both devices in range: the host and the iridescence light end up connected (six tabs). */
     public static AppRun start() {
+        return start(true);
+    }
+
+    public static AppRun start(boolean irInRange) {
         AppRun run = new AppRun();
+        run.dev.irInRange = irInRange;
         // Normal permissions, granted at install on a device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN);
         SplashActivity splash = launch();
         click(splash, "Agree");
         run.main = Robolectric.buildActivity(MainsActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        run.dev.advance(500);
         run.dev.advance(500);
         return run;
     }
@@ -40,7 +48,13 @@ public class AppRun {
     public static SplashActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        idle(20);
+        // The skip path starts MainsActivity from an RxJava timer on a computation thread.
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(300);
         return splash;
     }
 
@@ -65,8 +79,18 @@ public class AppRun {
         idle(20);
     }
 
+    static void dump(View v, String ind) {
+        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + t);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+        }
+    }
     public static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
         if (v instanceof ViewGroup) {

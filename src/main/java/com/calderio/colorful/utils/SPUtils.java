@@ -18,11 +18,16 @@ import java.util.List;
 public class SPUtils {
     private static final String SP_NAME = "colorful_sp";
     private static SPUtils sInstance;
-    private final SharedPreferences mSp;
     private final Gson mGson = new Gson();
 
     private SPUtils() {
-        mSp = MyApp.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Looked up on each use (Android caches it), so it is always the current application's file.
+     */
+    private SharedPreferences sp() {
+        return MyApp.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized SPUtils getInstance() {
@@ -33,18 +38,18 @@ public class SPUtils {
     }
 
     public void put(String key, boolean value) {
-        mSp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     public void put(String key, int value) {
-        mSp.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 
     /**
      * Saves the list as JSON; read it back with getDataList (beans) or getList (integers).
      */
     public void put(String key, List<?> list) {
-        mSp.edit().putString(key, mGson.toJson(list)).apply();
+        sp().edit().putString(key, mGson.toJson(list)).apply();
     }
 
     public boolean getBoolean(String key) {
@@ -52,7 +57,7 @@ public class SPUtils {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return mSp.getBoolean(key, defValue);
+        return sp().getBoolean(key, defValue);
     }
 
     public int getInt(String key) {
@@ -60,7 +65,7 @@ public class SPUtils {
     }
 
     public int getInt(String key, int defValue) {
-        return mSp.getInt(key, defValue);
+        return sp().getInt(key, defValue);
     }
 
     /**
@@ -79,7 +84,7 @@ public class SPUtils {
     }
 
     private <T> List<T> fromJson(String key, Type type) {
-        String json = mSp.getString(key, null);
+        String json = sp().getString(key, null);
         if (json == null) {
             return new ArrayList<>();
         }
@@ -90,6 +95,6 @@ public class SPUtils {
      * Removes every saved value.
      */
     public void clear() {
-        mSp.edit().clear().apply();
+        sp().edit().clear().apply();
     }
 }

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.clj.fastble.BleManager;
+import com.kongzue.dialogx.interfaces.BaseDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +73,9 @@ public class ControllerStandIn {
      * permissions and puts both devices in range. Call stop() after the test.
      */
     public static ControllerStandIn install() {
+        // DialogX keeps the last test's activity in a static: its dialogs must go to this test's.
+        BaseDialog.cleanAll();
+        BaseDialog.cleanContext();
         BleManager.getInstance().cancelScan();
         BleManager.getInstance().destroy();
         shadowOf(Looper.getMainLooper()).idle();
