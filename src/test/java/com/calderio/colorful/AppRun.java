@@ -37,7 +37,10 @@ public class AppRun {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN);
         SplashActivity splash = launch();
-        click(splash, "Agree");
+        // A later launch (consent saved) goes straight on, keeping what the app saved.
+        if (find(splash.getWindow().getDecorView(), "Agree") != null) {
+            click(splash, "Agree");
+        }
         run.main = Robolectric.buildActivity(MainsActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         run.dev.advance(500);
         run.dev.advance(500);
