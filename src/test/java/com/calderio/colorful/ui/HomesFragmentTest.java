@@ -60,6 +60,16 @@ public class HomesFragmentTest {
         return rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ibtn);
     }
 
+    /** The view of that id in the fragment of that class (Home and Mode share car ids). */
+    static <T extends View> T in(AppRun run, Class<?> fragment, int id) {
+        for (androidx.fragment.app.Fragment f : run.main.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.requireView().findViewById(id);
+            }
+        }
+        throw new AssertionError(fragment);
+    }
+
     static List<BlockBean> saved(String key) {
         return SPUtils.getInstance().getDataList(key, BlockBean.class);
     }
