@@ -54,10 +54,15 @@ public class HomesFragmentTest {
         run.stop();
     }
 
-    static View block(AppRun run, int i) {
+    /** Block i of the fragment's grid, laid out. */
+    static View block(AppRun run, Class<?> fragment, int i) {
         AppRun.idle(20);
-        RecyclerView rv = run.main.get().findViewById(R.id.rv_color_block);
+        RecyclerView rv = in(run, fragment, R.id.rv_color_block);
         return rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ibtn);
+    }
+
+    private View block(int i) {
+        return block(run, HomesFragment.class, i);
     }
 
     /** The view of that id in the fragment of that class (Home and Mode share car ids). */
@@ -99,7 +104,7 @@ public class HomesFragmentTest {
         assertEquals(12, ((RecyclerView) view(R.id.rv_color_block)).getAdapter().getItemCount());
         assertTrue(saved("home_block_list").isEmpty());
         run.dev.clear();
-        block(run, 1).performClick();
+        block(1).performClick();
         run.dev.pump();
         assertEquals(Arrays.asList(colourFrame(Color.GREEN, "70")), run.dev.hostFrames);
         assertEquals(tint(Color.GREEN), ((ImageView) view(R.id.iv1)).getColorFilter());
@@ -107,7 +112,7 @@ public class HomesFragmentTest {
 
         // an add block selects without sending; the ribbon's colour goes out 100 ms later and fills it
         run.dev.clear();
-        block(run, 7).performClick();
+        block(7).performClick();
         View picker = view(R.id.home_color_picker);
         touch(picker, MotionEvent.ACTION_DOWN, 5);
         touch(picker, MotionEvent.ACTION_UP, 5);
@@ -119,8 +124,8 @@ public class HomesFragmentTest {
         assertEquals(colourFrame(list.get(7).getColor(), "70"), run.dev.lastHostFrame());
 
         // long press resets only the last six
-        block(run, 1).performLongClick();
-        block(run, 7).performLongClick();
+        block(1).performLongClick();
+        block(7).performLongClick();
         list = saved("home_block_list");
         assertEquals(Color.GREEN, list.get(1).getColor());
         assertEquals(255, list.get(7).getColor());
@@ -149,7 +154,7 @@ public class HomesFragmentTest {
         assertEquals(2f, saved("home_block_list").get(8).getBrightness(), 0);
 
         // a block of the first six keeps its brightness when the bar moves
-        block(run, 2).performClick();
+        block(2).performClick();
         touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f);
         run.dev.pump();
         int p = bar.getProgress();
@@ -167,7 +172,7 @@ public class HomesFragmentTest {
         assertEquals(View.GONE, view(R.id.iv5).getVisibility());
         assertEquals(View.GONE, view(R.id.iv3).getVisibility());
         run.dev.clear();
-        block(run, 2).performClick();
+        block(2).performClick();
         run.dev.pump();
         assertEquals(colourFrame(Color.BLUE, "20"), run.dev.lastHostFrame());
         assertEquals(tint(Color.BLUE), ((ImageView) view(R.id.iv2)).getColorFilter());
@@ -175,7 +180,7 @@ public class HomesFragmentTest {
 
         view(R.id.im_control).performClick();
         assertEquals(View.VISIBLE, view(R.id.iv1).getVisibility());
-        block(run, 0).performClick();
+        block(0).performClick();
         run.dev.pump();
         assertEquals(colourFrame(Color.RED, "30"), run.dev.lastHostFrame());
         assertEquals(tint(Color.RED), ((ImageView) view(R.id.iv1)).getColorFilter());
@@ -185,7 +190,7 @@ public class HomesFragmentTest {
     @Test
     public void pickerLongPressOpensColorActivityWhoseEventComesBack() {
         run = AppRun.start(false);
-        block(run, 6).performClick();
+        block(6).performClick();
         View picker = view(R.id.home_color_picker);
         touch(picker, MotionEvent.ACTION_DOWN, 5);
         AppRun.idle(600);
