@@ -72,6 +72,8 @@ public class ColorActivityTest {
         assertEquals(Color.rgb(0x33, 0x66, 0xFF), events.get(0).getColor());
 
         events.clear();
+        color.get().findViewById(R.id.tv_hsb).performClick();
+        assertEquals(View.GONE, color.get().findViewById(R.id.ll_rgb).getVisibility());
         View picker = color.get().findViewById(R.id.colorPickerView);
         touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() / 4f);
         touch(picker, MotionEvent.ACTION_UP, picker.getWidth() / 4f);

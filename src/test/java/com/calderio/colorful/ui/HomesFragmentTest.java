@@ -185,6 +185,14 @@ public class HomesFragmentTest {
         assertEquals(colourFrame(Color.RED, "30"), run.dev.lastHostFrame());
         assertEquals(tint(Color.RED), ((ImageView) view(R.id.iv1)).getColorFilter());
         assertNull(((ImageView) view(R.id.iv3)).getColorFilter());
+
+        // DIY publishes its own zones (none); shown again, Home publishes its toggles
+        run.tab(2);
+        run.tab(0);
+        run.dev.clear();
+        block(1).performClick();
+        run.dev.pump();
+        assertEquals(colourFrame(Color.GREEN, "30"), run.dev.lastHostFrame());
     }
 
     @Test
@@ -223,5 +231,14 @@ public class HomesFragmentTest {
         assertEquals(0f, stored.getBrightness(), 0);
         assertEquals(CommonUtils.getNewColor(1, sent), stored.getColor());
         assertFalse(stored.getColor() == Color.BLACK);
+
+        // HSB: the hex string goes out as received, the block stores it at full brightness
+        EventBus.getDefault().post(new HomeColorEvent("4D9999", Color.CYAN, HomeColorEvent.HSB));
+        run.dev.pump();
+        assertEquals("8e05054d999970", run.dev.lastHostFrame());
+        assertEquals(60, ((SeekBar) view(R.id.sb_volume)).getProgress());
+        stored = saved("home_block_list").get(6);
+        assertEquals(60f, stored.getBrightness(), 0);
+        assertEquals(Color.rgb(0x80, 0xFF, 0xFF), stored.getColor());
     }
 }
