@@ -6,8 +6,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import net.ixreno.operate.lib.ControllerStandIn;
@@ -75,11 +78,25 @@ public class AppRun {
 
     /** Clicks the first shown view, dialogs included, whose text is the given one, and idles. */
     public static void click(Activity activity, String text) {
-        find(activity.getWindow().getDecorView(), text).performClick();
+        View view = find(activity.getWindow().getDecorView(), text);
+        // A row of a list (a DialogX menu's) is tapped with touches on the list, as a finger does.
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                View list = (View) row.getParent();
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                idle(300);
+                return;
+            }
+        }
+        view.performClick();
         idle(20);
     }
 
-    static void dump(View v, String ind) {
+    public static void dump(View v, String ind) {
         String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
         System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + t);
         if (v instanceof ViewGroup) {

@@ -74,18 +74,18 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
 
         //蓝牙打开/关闭
         mSubDataBinding.rlBluetoothTurnOn.setOnClickListener(view -> {
-            // Reads the stored value before flipping it. Label and stored value follow the new
-            // value, but both commands below send this old value.
+            // Reads the stored value before flipping it. Label, stored value and both commands
+            // below follow the new value.
             boolean isBluetoothTurnOn = SPUtils.getInstance().getBoolean("trun_off");
             mSubDataBinding.tvTurn.setText(!isBluetoothTurnOn ? R.string.setting_bluetooth_turn_off : R.string.setting_bluetooth_turn_on);
             // For example, stored false gives the turn_off label, stores true and sends
-            // sendSwitchLight(false).
+            // sendSwitchLight(true).
             SPUtils.getInstance().put("trun_off", !isBluetoothTurnOn);
 
             //发送开关灯指令
-            BluetoothUtils.getInstance().sendSwitchLight(SettingActivity.this, isBluetoothTurnOn);
+            BluetoothUtils.getInstance().sendSwitchLight(SettingActivity.this, !isBluetoothTurnOn);
             //广播发送开关灯指令
-            BluetoothUtils.getInstance().sendSwitchLight(SettingActivity.this, isBluetoothTurnOn, true);
+            BluetoothUtils.getInstance().sendSwitchLight(SettingActivity.this, !isBluetoothTurnOn, true);
         });
 
         //灯线测试
@@ -154,9 +154,9 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
     @Override
     protected void doBusiness(Bundle savedInstanceState) {
         super.doBusiness(savedInstanceState);
-        // Defaults of true match the initial values of mIsBootUp and mIsOpenDoor.
-        mSubDataBinding.ivStartEffect.setVisibility(SPUtils.getInstance().getBoolean("boot_up", true) ? View.VISIBLE : View.GONE);
-        mSubDataBinding.ivDoorOpeningEffect.setVisibility(SPUtils.getInstance().getBoolean("open_door", true) ? View.VISIBLE : View.GONE);
+        // Both flags are restored with their checks; defaults of true match their initial values.
+        mSubDataBinding.ivStartEffect.setVisibility((mIsBootUp = SPUtils.getInstance().getBoolean("boot_up", true)) ? View.VISIBLE : View.GONE);
+        mSubDataBinding.ivDoorOpeningEffect.setVisibility((mIsOpenDoor = SPUtils.getInstance().getBoolean("open_door", true)) ? View.VISIBLE : View.GONE);
 
         mSubDataBinding.rlBluetoothDisconnect.setEnabled(BluetoothGlobalHost.sIsSearchDevice);
         mSubDataBinding.rlBluetoothDisconnect.setClickable(BluetoothGlobalHost.sIsSearchDevice);
