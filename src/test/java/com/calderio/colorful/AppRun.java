@@ -96,7 +96,7 @@ public class AppRun {
         idle(20);
     }
 
-    public static void dump(View v, String ind) {
+    static void dump(View v, String ind) {
         String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
         System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + t);
         if (v instanceof ViewGroup) {

@@ -87,7 +87,7 @@ public class DeviceListActivity extends BaseToolbarActivity<IncludeDeviceListBin
         });
 
         mSubDataBinding.llDeviceLock.setOnClickListener(view -> PopTip.show("设备锁定点击"));
-        mSubDataBinding.llDeviceUnlock.setOnClickListener(view -> PopTip.show("设备锁定点击"));
+        mSubDataBinding.llDeviceUnlock.setOnClickListener(view -> PopTip.show("设备解锁点击"));
     }
 
     /**
