@@ -203,8 +203,17 @@ public class ControllerStandIn {
 
     /** HOST's link drops: its GATT reports disconnected and the phone broadcasts the ACL disconnect. */
     public void dropHost() {
-        shadowOf(host).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
-        mApp.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, host));
+        drop(host);
+    }
+
+    /** IR's link drops, the same way (set irInRange false first to keep it from reconnecting). */
+    public void dropIr() {
+        drop(ir);
+    }
+
+    private void drop(BluetoothDevice device) {
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        mApp.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
         pump();
     }
 
