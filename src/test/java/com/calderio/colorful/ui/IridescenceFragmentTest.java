@@ -31,6 +31,8 @@ import java.util.List;
 
 import net.ixreno.operate.lib.utils.BlueUtils;
 
+import com.skydoves.colorpickerview.ColorPickerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +81,7 @@ public class IridescenceFragmentTest {
         throw new AssertionError("no Smart LED tab");
     }
 
-    /** A frame ending with the zone mask, e.g. ir("0301", "64") = brightness 100. */
+    /** A frame ending with the zone mask, e.g. masked("8e0301", "64") = brightness 100. */
     private static String masked(String head, String data) {
         return head + data + String.format("%02x", BlueUtils.groupNum());
     }
@@ -113,9 +115,13 @@ public class IridescenceFragmentTest {
         assertEquals(6, nav().getChildCount());
         assertEquals("Smart LED", ((TextView) ((ViewGroup) nav().getChildAt(5)).getChildAt(1)).getText().toString());
 
+        // Dropped while its tab shows: five tabs, and the first one is selected and shown again.
+        run.tab(5);
         run.dev.irInRange = false;
         run.dev.dropIr();
         assertEquals(5, nav().getChildCount());
+        assertTrue(nav().getChildAt(0).isSelected());
+        assertFalse(v(R.id.rv_mode).isShown());
         // Back in range: the rescan reconnects it, brightness 100 again and the sixth tab.
         run.dev.clear();
         run.dev.irInRange = true;
@@ -171,6 +177,12 @@ public class IridescenceFragmentTest {
         String hex = ((EditText) color.get().findViewById(R.id.etShowColor)).getText().toString();
         assertEquals("ffff00", hex);
         assertEquals(Arrays.asList(masked("8e0505", hex)), run.dev.irFrames);
+        // The HSB picker posts its hex code (type 2), sent as it is.
+        ColorPickerView hsb = color.get().findViewById(R.id.colorPickerView);
+        touch(hsb, MotionEvent.ACTION_DOWN, hsb.getWidth() / 4f, hsb.getHeight() / 2f);
+        run.dev.pump();
+        String hsbHex = hsb.getColorEnvelope().getHexCode().substring(2).toLowerCase();
+        assertEquals(masked("8e0505", hsbHex), run.dev.lastIrFrame());
         color.pause().stop().destroy();
     }
 
@@ -199,7 +211,8 @@ public class IridescenceFragmentTest {
             run.dev.advance(100);
         }
         assertEquals(Arrays.asList("8e02033e", "8e020311", "8e020363"), run.dev.irFrames);
-        assertTrue(modes.get(7).isSelect() && !modes.get(1).isSelect());
+        assertEquals(View.VISIBLE, modeRow(7).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.INVISIBLE, modeRow(1).findViewById(R.id.iv_select).getVisibility());
     }
 
     @Test
@@ -222,7 +235,27 @@ public class IridescenceFragmentTest {
         run.dev.pump();
         assertEquals(Arrays.asList("8e020336", "8e020336"), run.dev.irFrames);
         assertEquals(R.drawable.ic_ir_item_transition, modes().get(6).getResId());
+        assertEquals(View.GONE, modeRow(6).findViewById(R.id.iv_add).getVisibility());
         assertEquals(Arrays.asList(-1, 0x36, -1, -1, -1), SPUtils.getInstance().getList("iridescence_mode_list"));
+    }
+
+    @Test
+    public void wheelStoresNothingOnOkWithoutAScrollOrOnCancel() {
+        open();
+        modeRow(6).performClick();
+        run.dev.advance(400);
+        AppRun.click(main, "Done");
+        modeRow(7).performClick();
+        run.dev.advance(400);
+        View wheel = main.getWindow().getDecorView().findViewById(R.id.whv);
+        touch(wheel, MotionEvent.ACTION_DOWN, 10, 200);
+        touch(wheel, MotionEvent.ACTION_MOVE, 10, 160);
+        touch(wheel, MotionEvent.ACTION_UP, 10, 160);
+        AppRun.click(main, "Cancel");
+        run.dev.pump();
+        assertEquals(Arrays.asList("8e020311"), run.dev.irFrames);
+        assertTrue(modes().get(6).getResId() == -1 && modes().get(7).getResId() == -1);
+        assertTrue(SPUtils.getInstance().getList("iridescence_mode_list").isEmpty());
     }
 
     @Test
@@ -239,6 +272,9 @@ public class IridescenceFragmentTest {
     @Test
     public void brightnessSensitivityAndSpeedBarsAreSent() {
         open();
+        ((RecyclerView) v(R.id.rv_sens)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        run.dev.pump();
+        run.dev.clear();
         SeekBar brightness = v(R.id.sb_brightness);
         brightness.setProgress(0);
         brightness.setProgress(37);
@@ -254,10 +290,14 @@ public class IridescenceFragmentTest {
         assertEquals(Arrays.asList(masked("8e0301", "01"), masked("8e0301", "25"),
                 masked("8e0306", String.format("%02x", sens.getProgress())),
                 masked("8e0302", String.format("%02x", speed.getProgress()))), run.dev.irFrames);
-        // Shown again, the tab puts brightness back to 100.
-        run.tab(0);
-        run.dev.clear();
-        run.tab(5);
-        assertEquals(Arrays.asList(masked("8e0301", "64")), run.dev.irFrames);
+        assertFalse(((BleIridescenceSensAdapter) ((RecyclerView) v(R.id.rv_sens)).getAdapter()).getItem(0).isSelect());
+        // Shown again, the tab puts brightness back to 100; already at 100, nothing is sent.
+        for (int i = 0; i < 2; i++) {
+            run.tab(0);
+            run.dev.clear();
+            run.tab(5);
+        }
+        assertTrue(run.dev.irFrames.isEmpty());
+        assertEquals(100, brightness.getProgress());
     }
 }
