@@ -132,7 +132,7 @@ public class PlayerControl {
     public void replayCurrMusic() {
         if (mPrepared) {
             mPlayer.seekTo(0);
-            start();
+            if (!isPlaying()) start();
         } else if (mCurrSong != null) {
             load(mCurrSong, true);
         }
