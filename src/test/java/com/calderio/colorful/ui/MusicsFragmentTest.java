@@ -14,13 +14,22 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.audiofx.Visualizer;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.colorful.AppRun;
+import com.calderio.colorful.MainsActivity;
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.MusicAdapter;
 import com.lzx.starrysky.StarrySky;
@@ -33,7 +42,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -47,7 +65,22 @@ import java.util.concurrent.TimeUnit;
  * colour and the notification, through MainsActivity with the controller connected.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MusicsFragmentTest.RangedVisualizer.class)
 public class MusicsFragmentTest {
+    /** Robolectric leaves Visualizer's static ranges out: a typical device's. */
+    @Implements(Visualizer.class)
+    public static class RangedVisualizer extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[]{128, 1024};
+        }
+
+        @Implementation
+        protected static int getMaxCaptureRate() {
+            return 20000;
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final TestScheduler timers = new TestScheduler();
     private AppRun run;
@@ -161,5 +194,103 @@ public class MusicsFragmentTest {
         click(R.id.tv_play);
         run.tab(0);
         assertFalse(StarrySky.with().isPlaying());
+    }
+
+    /** Plays the first song and captures the given spectrum once: the frame it sends, if any. */
+    private String capture(int bin, int level) {
+        Visualizer visualizer = ReflectionHelpers.getField(f, "mVisualizer");
+        ShadowVisualizer shadow = Shadow.extract(visualizer);
+        shadow.setSource(new ShadowVisualizer.VisualizerSource() {
+            @Override
+            public int getFft(byte[] fft) {
+                java.util.Arrays.fill(fft, (byte) 0);
+                fft[2 * bin] = fft[2 * bin + 1] = (byte) level;
+                return Visualizer.SUCCESS;
+            }
+        });
+        run.dev.clear();
+        shadow.triggerDataCapture();
+        run.dev.pump();
+        return run.dev.lastHostFrame();
+    }
+
+    private void playWithVisualizer() {
+        open(true);
+        click(R.id.tv_play);
+        timers.advanceTimeBy(1, TimeUnit.SECONDS);
+        AppRun.idle(10);
+    }
+
+    @Test
+    public void whilePlayingTheSpectrumSendsMusicColours() {
+        playWithVisualizer();
+        capture(1, 0);
+        assertEquals("8e0521ff000070", capture(1, -128));
+    }
+
+    @Test
+    public void loudestBandPicksTheHueItsLevelTheBrightnessAndOnlyChangesAreSent() {
+        playWithVisualizer();
+        capture(200, 0);
+        assertEquals("8e0521ff00ff70", capture(200, -128));
+        assertEquals(null, capture(200, -128));
+        assertEquals("8e052180000070", capture(1, -64));
+        assertEquals("8e052100000070", capture(1, 0));
+        click(R.id.tv_play);
+        assertEquals(null, capture(1, -128));
+    }
+
+    @Test
+    public void notificationOpensTheMusicTab() throws Exception {
+        open(true);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("tone_a440", n.extras.getString(Notification.EXTRA_TITLE));
+        n.contentIntent.send();
+        AppRun.idle(10);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("assets/musics/tone_a440.wav", intent.getStringExtra("songId"));
+        run.tab(0);
+        run.main.newIntent(intent);
+        AppRun.idle(10);
+        assertEquals(MusicsFragment.class, shown(run.main.get()));
+        ActivityController<MainsActivity> other = Robolectric.buildActivity(MainsActivity.class, intent).setup();
+        assertEquals(MusicsFragment.class, shown(other.get()));
+        other.pause().stop().destroy();
+    }
+
+    private static Class<?> shown(MainsActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment.getClass();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void refusedPermissionsShowTheTipAndLoadNothing() {
+        open(false);
+        ShadowActivity.PermissionsRequest request = shadowOf(run.main.get()).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        run.main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        AppRun.idle(10);
+        assertTrue(AppRun.find(run.main.get().getWindow().getDecorView(), app.getString(R.string.no_permission)) != null);
+        assertEquals(0, ((RecyclerView) view(R.id.rv_music)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void repeatModeCyclesWithTheIconLevel() {
+        StarrySky.with();
+        open(true);
+        ImageView mode = (ImageView) view(R.id.iv_mode);
+        int[] modes = {300, 200, 100};
+        int[] levels = {1, 2, 0};
+        for (int i = 0; i < 3; i++) {
+            click(R.id.iv_mode);
+            assertEquals(modes[i], StarrySky.with().getRepeatMode().getRepeatMode());
+            assertEquals(levels[i], mode.getDrawable().getLevel());
+        }
     }
 }
