@@ -84,7 +84,7 @@ public class MusicsFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TestScheduler timers = new TestScheduler();
     private AppRun run;
-
+    private MusicsFragment f;
     @Before
     public void setUp() throws Exception {
         // Asset descriptors are told apart by their offset in the apk; each tone lasts 3 s.
@@ -118,12 +118,13 @@ public class MusicsFragmentTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        DataSource.reset();
         if (run != null) {
             run.stop();
         }
     }
 
-    private MusicsFragment open(boolean grant) {
+    private void open(boolean grant) {
         if (grant) {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
@@ -134,10 +135,7 @@ public class MusicsFragmentTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
         run.tab(3);
         f = (MusicsFragment) run.main.get().getSupportFragmentManager().getFragments().get(1);
-        return f;
     }
-
-    private MusicsFragment f;
 
     private View view(int id) {
         return f.requireView().findViewById(id);
@@ -250,6 +248,7 @@ public class MusicsFragmentTest {
         AppRun.idle(10);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("assets/musics/tone_a440.wav", intent.getStringExtra("songId"));
+        assertEquals("content", intent.getStringExtra("key"));
         run.tab(0);
         run.main.newIntent(intent);
         AppRun.idle(10);
@@ -282,11 +281,12 @@ public class MusicsFragmentTest {
 
     @Test
     public void repeatModeCyclesWithTheIconLevel() {
-        StarrySky.with();
+        StarrySky.with().setRepeatMode(200, true);
         open(true);
         ImageView mode = (ImageView) view(R.id.iv_mode);
-        int[] modes = {300, 200, 100};
-        int[] levels = {1, 2, 0};
+        assertEquals(2, mode.getDrawable().getLevel());
+        int[] modes = {100, 300, 200};
+        int[] levels = {0, 1, 2};
         for (int i = 0; i < 3; i++) {
             click(R.id.iv_mode);
             assertEquals(modes[i], StarrySky.with().getRepeatMode().getRepeatMode());
