@@ -170,7 +170,7 @@ public class ControllerStandIn {
                 service().onStartCommand(intent, 0, ++mStartId);
             }
             if (irInRange) {
-                for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(mAdapter).getLeScanCallbacks())) {
+                for (BluetoothAdapter.LeScanCallback callback : leScanCallbacks()) {
                     callback.onLeScan(ir, -50, new byte[0]);
                 }
             }
@@ -178,6 +178,17 @@ public class ControllerStandIn {
                 shadowOf(service().mWorkHandler.getLooper()).idle();
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The adapter's LE scan callbacks; the service's work thread may be adding one meanwhile. */
+    private List<BluetoothAdapter.LeScanCallback> leScanCallbacks() {
+        while (true) {
+            try {
+                return new ArrayList<>(shadowOf(mAdapter).getLeScanCallbacks());
+            } catch (RuntimeException concurrentChange) {
+                Thread.yield();
+            }
         }
     }
 
