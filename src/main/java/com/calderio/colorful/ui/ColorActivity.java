@@ -2,7 +2,9 @@ package com.calderio.colorful.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.text.method.DialerKeyListener;
 import android.view.View;
 import android.widget.EditText;
@@ -172,61 +174,21 @@ public class ColorActivity extends FragmentActivity {
             int color = Utils.rgb(rNum, gNum, bNum);
             etShowColor.setText(String.format("%06x", color));
             etRadSlider.setText(String.valueOf(rNum));
-            switch (mJumpType) {
-                case 1:
-                    //发送RGB数据
-                    EventBus.getDefault().post(new HomeColorEvent(Utils.converRgbToArgb(rNum, gNum, bNum), HomeColorEvent.RGB));
-                    break;
-                case 2:
-                    //发送RGB数据
-                    EventBus.getDefault().post(new DiyColorEvent(Utils.converRgbToArgb(rNum, gNum, bNum), DiyColorEvent.RGB));
-                    break;
-                case 3:
-                    //发送RGB数据
-                    EventBus.getDefault().post(new IridescenceEvent(Utils.converRgbToArgb(rNum, gNum, bNum), IridescenceEvent.RGB));
-                    break;
-            }
-
+            postRgbEvent();
         });
         greenSlider.setOnValueChangedListener(value -> {
             gNum = Utils.alphaValueAsInt(value);
             int color = Utils.rgb(rNum, gNum, bNum);
             etShowColor.setText(String.format("%06x", color));
             etGreenSlider.setText(String.valueOf(gNum));
-            switch (mJumpType) {
-                case 1:
-                    //发送RGB数据
-                    EventBus.getDefault().post(new HomeColorEvent(Utils.converRgbToArgb(rNum, gNum, bNum), HomeColorEvent.RGB));
-                    break;
-                case 2:
-                    //发送RGB数据
-                    EventBus.getDefault().post(new DiyColorEvent(Utils.converRgbToArgb(rNum, gNum, bNum), DiyColorEvent.RGB));
-                    break;
-                case 3:
-                    //发送RGB数据
-                    EventBus.getDefault().post(new IridescenceEvent(Utils.converRgbToArgb(rNum, gNum, bNum), IridescenceEvent.RGB));
-                    break;
-            }
+            postRgbEvent();
         });
         blueSlider.setOnValueChangedListener(value -> {
             bNum = Utils.alphaValueAsInt(value);
             int color = Utils.rgb(rNum, gNum, bNum);
             etShowColor.setText(String.format("%06x", color));
             etBlueSlider.setText(String.valueOf(bNum));
-            switch (mJumpType) {
-                case 1:
-                    //发送RGB数据
-                    EventBus.getDefault().post(new HomeColorEvent(Utils.converRgbToArgb(rNum, gNum, bNum), HomeColorEvent.RGB));
-                    break;
-                case 2:
-                    //发送RGB数据
-                    EventBus.getDefault().post(new DiyColorEvent(Utils.converRgbToArgb(rNum, gNum, bNum), DiyColorEvent.RGB));
-                    break;
-                case 3:
-                    //发送RGB数据
-                    EventBus.getDefault().post(new IridescenceEvent(Utils.converRgbToArgb(rNum, gNum, bNum), IridescenceEvent.RGB));
-                    break;
-            }
+            postRgbEvent();
         });
         // Accepts only hex digits. Returning TYPE_CLASS_TEXT replaces the dialer's phone input
         // type, so a text keyboard is used and a–f can be typed.
@@ -241,5 +203,55 @@ public class ColorActivity extends FragmentActivity {
                 return "0123456789abcdefABCDEF".toCharArray();
             }
         });
+        // Six typed hex digits apply as a slider change does. Text the code writes shows the
+        // current colour already, so it changes nothing and posts nothing.
+        etShowColor.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!s.toString().matches("[0-9a-fA-F]{6}") || Integer.parseInt(s.toString(), 16) == Utils.rgb(rNum, gNum, bNum)) {
+                    return;
+                }
+                int[] rgb = CommonUtils.colorToRGB(Integer.parseInt(s.toString(), 16));
+                rNum = rgb[0];
+                gNum = rgb[1];
+                bNum = rgb[2];
+                redSlider.setValue(rNum / 255f);
+                greenSlider.setValue(gNum / 255f);
+                blueSlider.setValue(bNum / 255f);
+                etRadSlider.setText(String.valueOf(rNum));
+                etGreenSlider.setText(String.valueOf(gNum));
+                etBlueSlider.setText(String.valueOf(bNum));
+                postRgbEvent();
+            }
+        });
+    }
+
+    /**
+     * Posts rNum, gNum and bNum as the RGB event of mJumpType: the sliders and the hex field share
+     * it.
+     */
+    private void postRgbEvent() {
+        switch (mJumpType) {
+            case 1:
+                //发送RGB数据
+                EventBus.getDefault().post(new HomeColorEvent(Utils.converRgbToArgb(rNum, gNum, bNum), HomeColorEvent.RGB));
+                break;
+            case 2:
+                //发送RGB数据
+                EventBus.getDefault().post(new DiyColorEvent(Utils.converRgbToArgb(rNum, gNum, bNum), DiyColorEvent.RGB));
+                break;
+            case 3:
+                //发送RGB数据
+                EventBus.getDefault().post(new IridescenceEvent(Utils.converRgbToArgb(rNum, gNum, bNum), IridescenceEvent.RGB));
+                break;
+        }
     }
 }

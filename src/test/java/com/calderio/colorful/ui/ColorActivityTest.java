@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ColorActivityTest {
     private final List<DiyColorEvent> events = new ArrayList<>();
     private ActivityController<ColorActivity> color;
+    private AppRun run;
 
     @Subscribe
     public void onEvent(DiyColorEvent event) {
@@ -47,10 +49,41 @@ public class ColorActivityTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         color.pause().stop().destroy();
+        if (run != null) {
+            run.stop();
+        }
     }
 
     private String text(int id) {
         return ((EditText) color.get().findViewById(id)).getText().toString();
+    }
+
+    /** Clears the field as a user does, then types each character as a key press. */
+    private void type(String hex) {
+        EditText field = color.get().findViewById(R.id.etShowColor);
+        field.setText("");
+        for (char c : hex.toCharArray()) {
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(c));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        run.dev.pump();
+    }
+
+    @Test
+    public void typedHexFromHomeReachesTheControllerAsASliderDoes() {
+        run = AppRun.start(false);
+        color = Robolectric.buildActivity(ColorActivity.class, new Intent(run.main.get(), ColorActivity.class)
+                .putExtra("type", 1).putExtra("color", Color.BLUE)).setup();
+        run.dev.clear();
+        type("ff8800");
+        assertEquals("8e0505ff880070", run.dev.lastHostFrame());
+        assertEquals("136", text(R.id.etGreenSlider));
+        type("3366cc");
+        assertEquals("8e05053366cc70", run.dev.lastHostFrame());
+        run.dev.clear();
+        type("12");
+        assertEquals(0, run.dev.hostFrames.size());
     }
 
     @Test
