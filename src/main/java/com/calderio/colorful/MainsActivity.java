@@ -339,6 +339,8 @@ public class MainsActivity extends BaseActivity<ActivityMainBinding> implements 
         // at any point in the lifecycle.
         transaction.commitAllowingStateLoss();
         mCurTabIndex = index;
+        // The bar marks the page that shows, however it was opened (a tap, a new intent, songId).
+        mBinding.nav.setSelectTab(index);
 
         // Tab 5 shows the iridescence device's connection state in the toolbar. Every other tab
         // shows the host device's state.

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.audiofx.Visualizer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -249,12 +250,16 @@ public class MusicsFragmentTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("assets/musics/tone_a440.wav", intent.getStringExtra("songId"));
         assertEquals("content", intent.getStringExtra("key"));
-        run.tab(0);
+        run.tab(1);
         run.main.newIntent(intent);
         AppRun.idle(10);
         assertEquals(MusicsFragment.class, shown(run.main.get()));
+        ViewGroup nav = run.main.get().findViewById(R.id.nav);
+        assertTrue(nav.getChildAt(3).isSelected());
+        assertFalse(nav.getChildAt(1).isSelected());
         ActivityController<MainsActivity> other = Robolectric.buildActivity(MainsActivity.class, intent).setup();
         assertEquals(MusicsFragment.class, shown(other.get()));
+        assertTrue(((ViewGroup) other.get().findViewById(R.id.nav)).getChildAt(3).isSelected());
         other.pause().stop().destroy();
     }
 
