@@ -12,6 +12,8 @@ import com.calderio.colorful.bean.TestModeBean;
 import com.calderio.colorful.databinding.IncludeDeviceListBinding;
 import com.calderio.colorful.dialog.WheelViewDialog;
 import com.calderio.colorful.utils.CommonUtils;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
 import com.kongzue.dialogx.dialogs.PopTip;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.ixreno.operate.lib.bean.BluetoothGlobalHost;
 import net.ixreno.operate.lib.utils.BluetoothUtils;
 
 public class DeviceListActivity extends BaseToolbarActivity<IncludeDeviceListBinding> {
@@ -45,6 +48,11 @@ public class DeviceListActivity extends BaseToolbarActivity<IncludeDeviceListBin
         mSubDataBinding.rvDeviceList.setLayoutManager(new LinearLayoutManager(this));
         mSubDataBinding.rvDeviceList.setHasFixedSize(true);
         mSubDataBinding.rvDeviceList.setAdapter(mAdapter);
+        // The connected controller is the list's one row; with nothing connected it stays empty.
+        BleDevice host = BluetoothGlobalHost.getInstance().bleDevice();
+        if (host != null && BleManager.getInstance().isConnected(host)) {
+            mAdapter.setNewData(Arrays.asList(new TestModeBean(host.getName(), host.getMac(), TestModeBean.ELKMachineType.HOST, "0", false)));
+        }
         // Config mode is entered here and left in onDestroy. Both calls pass 2, so keep the two
         // calls in step.
         BluetoothUtils.getInstance().sendEnterConfigMode(this, true, 2);

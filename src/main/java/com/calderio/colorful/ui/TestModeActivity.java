@@ -8,11 +8,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.TestModeAdapter;
 import com.calderio.colorful.base.BaseToolbarActivity;
+import com.calderio.colorful.bean.TestModeBean;
 import com.calderio.colorful.databinding.IncludeTestModeBinding;
 import com.calderio.colorful.utils.CommonUtils;
 import com.calderio.colorful.view.SpacesItemDecoration;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
 import com.kongzue.dialogx.dialogs.PopTip;
 
+import java.util.Arrays;
+
+import net.ixreno.operate.lib.bean.BluetoothGlobalHost;
 import net.ixreno.operate.lib.utils.BluetoothUtils;
 
 /**
@@ -68,6 +74,11 @@ public class TestModeActivity extends BaseToolbarActivity<IncludeTestModeBinding
         // After the list is set up, the device is put into config mode with argument 2; onDestroy
         // sends the matching exit with the same argument.
         mSubDataBinding.rvTestMode.setAdapter(mAdapter);
+        // The connected controller is the list's one row; with nothing connected it stays empty.
+        BleDevice host = BluetoothGlobalHost.getInstance().bleDevice();
+        if (host != null && BleManager.getInstance().isConnected(host)) {
+            mAdapter.setNewData(Arrays.asList(new TestModeBean(host.getName(), host.getMac(), TestModeBean.ELKMachineType.HOST, "0", false)));
+        }
 
         //进入调试模式
         BluetoothUtils.getInstance().sendEnterConfigMode(this, true, 2);

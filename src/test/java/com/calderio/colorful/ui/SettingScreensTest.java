@@ -21,10 +21,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.calderio.colorful.AppRun;
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.DeviceListAdapter;
-import com.calderio.colorful.adapter.TestModeAdapter;
 import com.calderio.colorful.bean.TestModeBean;
 import com.calderio.colorful.view.WheelView;
 
+import net.ixreno.operate.lib.ControllerStandIn;
 import net.ixreno.operate.lib.utils.BlueUtils;
 
 import org.junit.After;
@@ -98,9 +98,9 @@ public class SettingScreensTest {
         TestModeActivity testMode = open(R.id.rl_test_mode, TestModeActivity.class);
         assertEquals("8e03500102", run.dev.lastHostFrame());
         RecyclerView list = testMode.findViewById(R.id.rv_test_mode);
-        ((TestModeAdapter) list.getAdapter()).setNewData(Arrays.asList(
-                new TestModeBean("HRS-MBLEM-01", "C0:FF:EE:00:00:01", TestModeBean.ELKMachineType.HOST, "10", true)));
         AppRun.idle(100);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(shows("HRS-MBLEM-01"));
         int[] buttons = {R.id.iv_refresh, R.id.iv_red, R.id.iv_green, R.id.iv_blue};
         String[] tips = {"点击了刷新按钮", "点击了红色按钮", "点击了绿色按钮", "点击了蓝色按钮"};
         for (int i = 0; i < buttons.length; i++) {
@@ -116,11 +116,11 @@ public class SettingScreensTest {
     public void deviceListWheelsSetPartitionAndLampCount() {
         DeviceListActivity deviceList = open(R.id.rl_device_list, DeviceListActivity.class);
         assertEquals("8e03500102", run.dev.lastHostFrame());
-        TestModeBean bean = new TestModeBean("HRS-MBLEM-01", "C0:FF:EE:00:00:01", TestModeBean.ELKMachineType.HOST, "10", true);
         RecyclerView list = deviceList.findViewById(R.id.rv_device_list);
-        TestModeBean other = new TestModeBean("HRS-MBLEM-02", "C0:FF:EE:00:00:03", TestModeBean.ELKMachineType.SLAVE, "10", true);
-        ((DeviceListAdapter) list.getAdapter()).setNewData(Arrays.asList(bean, other));
         AppRun.idle(100);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TestModeBean bean = ((DeviceListAdapter) list.getAdapter()).getItem(0);
+        assertEquals(ControllerStandIn.HOST_MAC, bean.getMac());
         ViewGroup grouping = list.getChildAt(0).findViewById(R.id.rl_grouping);
         ViewGroup lamp = list.getChildAt(0).findViewById(R.id.rl_light_ball);
         String[] picks = {"Chassis light", "Door light", "Central control area"};
@@ -131,11 +131,6 @@ public class SettingScreensTest {
             assertEquals(TestModeBean.ELKPartition.fromElkPartition(picks[i]), bean.getElkPartition());
             assertEquals(picks[i], ((TextView) grouping.getChildAt(0)).getText().toString());
         }
-        // The shared popup's choice goes to the row tapped last.
-        list.getChildAt(1).findViewById(R.id.rl_grouping).performClick();
-        pick(5);
-        assertEquals(TestModeBean.ELKPartition.DOOR_LIGHT, other.getElkPartition());
-        assertEquals(TestModeBean.ELKPartition.CENTRAL_CONTROL_AREA, bean.getElkPartition());
         for (int count : new int[]{99, 0, 42}) {
             lamp.performClick();
             pick(count);
