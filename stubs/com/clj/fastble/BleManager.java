@@ -1,3 +1,4 @@
+// Stand-in for FastBle (com.clj.fastble): scanning, connecting and writing over Android's own Bluetooth LE API.
 package com.clj.fastble;
 
 import android.app.Application;
@@ -31,9 +32,9 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Stand-in for FastBle's BleManager (com.clj.fastble): scans over the adapter's BluetoothLeScanner,
- * connects with BluetoothDevice.connectGatt and writes with BluetoothGatt.writeCharacteristic.
- * Callbacks reach the caller on the main thread. Devices are told apart by MAC address.
+ * Scans over the adapter's BluetoothLeScanner, connects with BluetoothDevice.connectGatt and writes
+ * with BluetoothGatt.writeCharacteristic. Callbacks reach the caller on the main thread. Devices are
+ * told apart by MAC address.
  */
 public class BleManager {
 

@@ -13,10 +13,6 @@ import android.widget.Button;
  */
 public class RoundButton extends Button {
 
-    public RoundButton(Context context) {
-        this(context, null);
-    }
-
     public RoundButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);
     }

@@ -1,10 +1,8 @@
+// Stand-in for KLog (com.socks.library): debug logging over android.util.Log.
 package com.socks.library;
 
 import android.util.Log;
 
-/**
- * Stand-in for the KLog library (com.socks.library): debug logging over android.util.Log.
- */
 public class KLog {
 
     private static final String TAG = "KLog";

@@ -1,3 +1,4 @@
+// Stand-in for FastBle (com.clj.fastble): connection events, delivered on the main thread.
 package com.clj.fastble.callback;
 
 import android.bluetooth.BluetoothGatt;
@@ -6,7 +7,6 @@ import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 
 /**
- * Stand-in for FastBle (com.clj.fastble): connection events, delivered on the main thread.
  * onConnectSuccess comes once the services are discovered.
  */
 public abstract class BleGattCallback {

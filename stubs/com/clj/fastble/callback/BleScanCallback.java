@@ -1,12 +1,10 @@
+// Stand-in for FastBle (com.clj.fastble): scan events, delivered on the main thread.
 package com.clj.fastble.callback;
 
 import com.clj.fastble.data.BleDevice;
 
 import java.util.List;
 
-/**
- * Stand-in for FastBle (com.clj.fastble): scan events, delivered on the main thread.
- */
 public abstract class BleScanCallback {
 
     public abstract void onScanStarted(boolean success);

@@ -1,10 +1,8 @@
+// Stand-in for FastBle (com.clj.fastble): result of a characteristic write, on the main thread.
 package com.clj.fastble.callback;
 
 import com.clj.fastble.exception.BleException;
 
-/**
- * Stand-in for FastBle (com.clj.fastble): result of a characteristic write, on the main thread.
- */
 public abstract class BleWriteCallback {
 
     public abstract void onWriteSuccess(int current, int total, byte[] justWrite);

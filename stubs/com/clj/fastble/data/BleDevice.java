@@ -1,10 +1,8 @@
+// Stand-in for FastBle (com.clj.fastble): a device seen by a scan, with its signal strength.
 package com.clj.fastble.data;
 
 import android.bluetooth.BluetoothDevice;
 
-/**
- * Stand-in for FastBle (com.clj.fastble): a device seen by a scan, with its signal strength.
- */
 public class BleDevice {
 
     private final BluetoothDevice mDevice;

@@ -1,8 +1,6 @@
+// Stand-in for FastBle (com.clj.fastble): why a connection or a write failed.
 package com.clj.fastble.exception;
 
-/**
- * Stand-in for FastBle (com.clj.fastble): why a connection or a write failed.
- */
 public class BleException {
 
     private final int mCode;

@@ -1,9 +1,6 @@
+// Stand-in for FastBle (com.clj.fastble): which devices a scan reports, how long it runs and whether connections use autoConnect.
 package com.clj.fastble.scan;
 
-/**
- * Stand-in for FastBle (com.clj.fastble): which devices a scan reports, how long it runs and
- * whether connections use autoConnect.
- */
 public class BleScanRuleConfig {
 
     private String[] mDeviceNames = new String[0];

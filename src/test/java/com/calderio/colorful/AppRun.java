@@ -99,13 +99,6 @@ public class AppRun {
         idle(20);
     }
 
-    static void dump(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + t);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-        }
-    }
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;

@@ -1,18 +1,12 @@
 package com.calderio.colorful.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.calderio.colorful.R;
 
 /**
  * Abstract binding for R.layout.activity_common_base, the shell of every screen with a toolbar: the
@@ -41,41 +35,5 @@ public abstract class ActivityCommonBaseBinding extends ViewDataBinding {
     this.includeToolbar = includeToolbar;
     this.ivTop = ivTop;
     this.llContainer = llContainer;
-  }
-
-  @NonNull
-  public static ActivityCommonBaseBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ActivityCommonBaseBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityCommonBaseBinding>inflateInternal(inflater, R.layout.activity_common_base, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ActivityCommonBaseBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ActivityCommonBaseBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<ActivityCommonBaseBinding>inflateInternal(inflater, R.layout.activity_common_base, null, false, component);
-  }
-
-  public static ActivityCommonBaseBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ActivityCommonBaseBinding bind(@NonNull View view, @Nullable Object component) {
-    // view must be the root of an inflated activity_common_base layout for this cast and lookup to
-    // succeed.
-    return (ActivityCommonBaseBinding)bind(component, view, R.layout.activity_common_base);
   }
 }

@@ -1,20 +1,15 @@
 package com.calderio.colorful.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calderio.colorful.R;
 import com.calderio.colorful.view.ColorPicker;
 
 /**
@@ -81,39 +76,5 @@ public abstract class FragmentDiyBinding extends ViewDataBinding {
     this.rvColorBlock = rvColorBlock;
     this.sbBrightness = sbBrightness;
     this.sbSpeed = sbSpeed;
-  }
-
-  @NonNull
-  public static FragmentDiyBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentDiyBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentDiyBinding>inflateInternal(inflater, R.layout.fragment_diy, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentDiyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentDiyBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentDiyBinding>inflateInternal(inflater, R.layout.fragment_diy, null, false, component);
-  }
-
-  public static FragmentDiyBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentDiyBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentDiyBinding)bind(component, view, R.layout.fragment_diy);
   }
 }

@@ -1,18 +1,13 @@
 package com.calderio.colorful.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calderio.colorful.R;
 import com.calderio.colorful.view.ColorPicker;
 
 /**
@@ -45,39 +40,5 @@ public abstract class FragmentHomesBinding extends ViewDataBinding {
     this.rvColorBlock = rvColorBlock;
     this.sbVolume = sbVolume;
     this.tvBrightness = tvBrightness;
-  }
-
-  @NonNull
-  public static FragmentHomesBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentHomesBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentHomesBinding>inflateInternal(inflater, R.layout.fragment_homes, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentHomesBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentHomesBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentHomesBinding>inflateInternal(inflater, R.layout.fragment_homes, null, false, component);
-  }
-
-  public static FragmentHomesBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentHomesBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentHomesBinding)bind(component, view, R.layout.fragment_homes);
   }
 }

@@ -1,18 +1,13 @@
 package com.calderio.colorful.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calderio.colorful.R;
 import com.calderio.colorful.view.ColorPicker;
 
 /**
@@ -56,39 +51,5 @@ public abstract class FragmentIridescenceBinding extends ViewDataBinding {
     this.sbSpeed = sbSpeed;
     this.tvBrightness = tvBrightness;
     this.tvSens = tvSens;
-  }
-
-  @NonNull
-  public static FragmentIridescenceBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentIridescenceBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentIridescenceBinding>inflateInternal(inflater, R.layout.fragment_iridescence, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentIridescenceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentIridescenceBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentIridescenceBinding>inflateInternal(inflater, R.layout.fragment_iridescence, null, false, component);
-  }
-
-  public static FragmentIridescenceBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentIridescenceBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentIridescenceBinding)bind(component, view, R.layout.fragment_iridescence);
   }
 }

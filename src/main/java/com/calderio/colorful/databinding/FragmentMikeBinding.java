@@ -1,18 +1,13 @@
 package com.calderio.colorful.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calderio.colorful.R;
 import com.calderio.colorful.view.WaveView;
 
 /**
@@ -39,39 +34,5 @@ public abstract class FragmentMikeBinding extends ViewDataBinding {
     this.sbVolume = sbVolume;
     this.tvSensitivity = tvSensitivity;
     this.waveView = waveView;
-  }
-
-  @NonNull
-  public static FragmentMikeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentMikeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentMikeBinding>inflateInternal(inflater, R.layout.fragment_mike, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentMikeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentMikeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentMikeBinding>inflateInternal(inflater, R.layout.fragment_mike, null, false, component);
-  }
-
-  public static FragmentMikeBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentMikeBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentMikeBinding)bind(component, view, R.layout.fragment_mike);
   }
 }

@@ -1,16 +1,10 @@
 package com.calderio.colorful.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.calderio.colorful.R;
 
 /**
  * Abstract binding for R.layout.include_common_car_layout, the car picture: the five light overlays
@@ -54,41 +48,5 @@ public abstract class IncludeCommonCarLayoutBinding extends ViewDataBinding {
     this.iv3 = iv3;
     this.iv4 = iv4;
     this.iv5 = iv5;
-  }
-
-  @NonNull
-  public static IncludeCommonCarLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static IncludeCommonCarLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<IncludeCommonCarLayoutBinding>inflateInternal(inflater, R.layout.include_common_car_layout, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static IncludeCommonCarLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static IncludeCommonCarLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<IncludeCommonCarLayoutBinding>inflateInternal(inflater, R.layout.include_common_car_layout, null, false, component);
-  }
-
-  public static IncludeCommonCarLayoutBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static IncludeCommonCarLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    // view must be the root of an inflated include_common_car_layout layout for this cast and lookup to
-    // succeed.
-    return (IncludeCommonCarLayoutBinding)bind(component, view, R.layout.include_common_car_layout);
   }
 }

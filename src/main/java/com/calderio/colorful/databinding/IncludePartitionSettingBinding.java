@@ -1,18 +1,12 @@
 package com.calderio.colorful.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.calderio.colorful.R;
 
 /**
  * Abstract binding for R.layout.include_partition_setting, the Partition settings page: seven zone
@@ -93,41 +87,5 @@ public abstract class IncludePartitionSettingBinding extends ViewDataBinding {
     this.tvFootPedal = tvFootPedal;
     this.tvHeaderLight = tvHeaderLight;
     this.tvSeekNum = tvSeekNum;
-  }
-
-  @NonNull
-  public static IncludePartitionSettingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static IncludePartitionSettingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<IncludePartitionSettingBinding>inflateInternal(inflater, R.layout.include_partition_setting, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static IncludePartitionSettingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static IncludePartitionSettingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<IncludePartitionSettingBinding>inflateInternal(inflater, R.layout.include_partition_setting, null, false, component);
-  }
-
-  public static IncludePartitionSettingBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static IncludePartitionSettingBinding bind(@NonNull View view, @Nullable Object component) {
-    // view must be the root of an inflated include_partition_setting layout for this cast and lookup to
-    // succeed.
-    return (IncludePartitionSettingBinding)bind(component, view, R.layout.include_partition_setting);
   }
 }

@@ -1,18 +1,12 @@
 package com.calderio.colorful.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.calderio.colorful.R;
 
 /**
  * Abstract binding for R.layout.include_setting, the Settings page: one row per setting, with the
@@ -86,41 +80,5 @@ public abstract class IncludeSettingBinding extends ViewDataBinding {
     this.rlTestMode = rlTestMode;
     this.tvDisconnect = tvDisconnect;
     this.tvTurn = tvTurn;
-  }
-
-  @NonNull
-  public static IncludeSettingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static IncludeSettingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<IncludeSettingBinding>inflateInternal(inflater, R.layout.include_setting, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static IncludeSettingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static IncludeSettingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<IncludeSettingBinding>inflateInternal(inflater, R.layout.include_setting, null, false, component);
-  }
-
-  public static IncludeSettingBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static IncludeSettingBinding bind(@NonNull View view, @Nullable Object component) {
-    // view must be the root of an inflated include_setting layout for this cast and lookup to
-    // succeed.
-    return (IncludeSettingBinding)bind(component, view, R.layout.include_setting);
   }
 }

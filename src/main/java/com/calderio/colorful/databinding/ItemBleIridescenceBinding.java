@@ -57,11 +57,6 @@ public abstract class ItemBleIridescenceBinding extends ViewDataBinding {
 
   public abstract void setM(@Nullable IridescenceBean m);
 
-  @Nullable
-  public IridescenceBean getM() {
-    return mM;
-  }
-
   @NonNull
   public static ItemBleIridescenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
@@ -73,26 +68,5 @@ public abstract class ItemBleIridescenceBinding extends ViewDataBinding {
   public static ItemBleIridescenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ItemBleIridescenceBinding>inflateInternal(inflater, R.layout.item_ble_iridescence, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ItemBleIridescenceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ItemBleIridescenceBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<ItemBleIridescenceBinding>inflateInternal(inflater, R.layout.item_ble_iridescence, null, false, component);
-  }
-
-  public static ItemBleIridescenceBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ItemBleIridescenceBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemBleIridescenceBinding)bind(component, view, R.layout.item_ble_iridescence);
   }
 }

@@ -38,11 +38,6 @@ public abstract class ItemIrModeBinding extends ViewDataBinding {
 
   public abstract void setBleMode(@Nullable BleModeBean bleMode);
 
-  @Nullable
-  public BleModeBean getBleMode() {
-    return mBleMode;
-  }
-
   @NonNull
   public static ItemIrModeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
@@ -54,26 +49,5 @@ public abstract class ItemIrModeBinding extends ViewDataBinding {
   public static ItemIrModeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ItemIrModeBinding>inflateInternal(inflater, R.layout.item_ir_mode, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ItemIrModeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ItemIrModeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<ItemIrModeBinding>inflateInternal(inflater, R.layout.item_ir_mode, null, false, component);
-  }
-
-  public static ItemIrModeBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ItemIrModeBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemIrModeBinding)bind(component, view, R.layout.item_ir_mode);
   }
 }

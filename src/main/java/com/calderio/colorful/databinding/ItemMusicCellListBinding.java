@@ -33,11 +33,6 @@ public abstract class ItemMusicCellListBinding extends ViewDataBinding {
 
   public abstract void setSongInfo(@Nullable SongInfo songInfo);
 
-  @Nullable
-  public SongInfo getSongInfo() {
-    return mSongInfo;
-  }
-
   @NonNull
   public static ItemMusicCellListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
@@ -49,26 +44,5 @@ public abstract class ItemMusicCellListBinding extends ViewDataBinding {
   public static ItemMusicCellListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ItemMusicCellListBinding>inflateInternal(inflater, R.layout.item_music_cell_list, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ItemMusicCellListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ItemMusicCellListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<ItemMusicCellListBinding>inflateInternal(inflater, R.layout.item_music_cell_list, null, false, component);
-  }
-
-  public static ItemMusicCellListBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ItemMusicCellListBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemMusicCellListBinding)bind(component, view, R.layout.item_music_cell_list);
   }
 }

@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.calderio.colorful.R;
-
 /**
  * Binds one TestModeBean to the host name and MAC of a test-mode row. Flag 0 is the bean and flag
  * 1 is a full refresh; neither text is a bindable property, so only a new bean or a whole-bean
@@ -22,13 +20,7 @@ public class ItemTestModeBindingImpl extends ItemTestModeBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // The four buttons have ids but no expressions. They take slots 3 to 6, after the bound
-        // views in 0 to 2.
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.iv_refresh, 3);
-        sViewsWithIds.put(R.id.iv_red, 4);
-        sViewsWithIds.put(R.id.iv_green, 5);
-        sViewsWithIds.put(R.id.iv_blue, 6);
+        sViewsWithIds = null;
     }
     // views
     @NonNull
@@ -39,15 +31,10 @@ public class ItemTestModeBindingImpl extends ItemTestModeBinding {
     private final android.widget.TextView mboundView2;
 
     public ItemTestModeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 7 slots, 0 to 6.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ItemTestModeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (android.widget.ImageView) bindings[6]
-            , (android.widget.ImageView) bindings[5]
-            , (android.widget.ImageView) bindings[4]
-            , (android.widget.ImageView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -38,10 +38,6 @@ public class ColorPicker extends AppCompatImageView {
         }
     };
 
-    public ColorPicker(Context context) {
-        this(context, null);
-    }
-
     public ColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_XY);

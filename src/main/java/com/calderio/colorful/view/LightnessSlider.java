@@ -24,10 +24,6 @@ public class LightnessSlider extends View {
     private float mValue = 1f;
     private OnValueChangedListener mListener;
 
-    public LightnessSlider(Context context) {
-        this(context, null);
-    }
-
     public LightnessSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBorderPaint.setStyle(Paint.Style.STROKE);

@@ -23,10 +23,6 @@ import com.calderio.colorful.utils.CommonUtils;
 public class NavigationBar extends LinearLayout {
     private OnItemClickListener mListener;
 
-    public NavigationBar(Context context) {
-        this(context, null);
-    }
-
     public NavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -16,10 +16,6 @@ public class WaveView extends View {
     private final Path mPath = new Path();
     private short[] mData = new short[0];
 
-    public WaveView(Context context) {
-        this(context, null);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

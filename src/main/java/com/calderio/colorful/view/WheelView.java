@@ -14,10 +14,6 @@ public class WheelView extends com.calderio.colorful.view.wheelView.WheelView<St
     private List<String> mItems = new ArrayList<>();
     private OnWheelViewListener mListener;
 
-    public WheelView(Context context) {
-        super(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -41,10 +41,6 @@ public class WheelView<T> extends View {
     private ValueAnimator mAnimator;
     private OnItemSelectedListener<T> mListener;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());

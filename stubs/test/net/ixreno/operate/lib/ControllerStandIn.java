@@ -1,3 +1,5 @@
+// Stand-in for the LED controller (HOST, "HRS-MBLEM-01") and the iridescence light (IR, "MELK-O1"), two
+// devices, on Robolectric's Bluetooth shadows; compiled with the tests.
 package net.ixreno.operate.lib;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +43,9 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
- * Test stand-in for the LED controller (HOST, "HRS-MBLEM-01") and the iridescence light (IR,
- * "MELK-O1") on Robolectric's Bluetooth shadows. HOST answers the LE scanner's scans, IR the
- * adapter's startLeScan (answered in pump). Each answers connectGatt with service fff0 holding the
- * writable characteristic fff3 and records every frame written to it, decoded (EncryptUtil undone in
- * RS mode) as lowercase hex. Also runs the phone side: install() readies Bluetooth, location and
+ * HOST answers the LE scanner's scans, IR the adapter's startLeScan (answered in pump). Each answers
+ * connectGatt with service fff0 holding the writable characteristic fff3 and records every frame
+ * written to it, decoded (EncryptUtil undone in RS mode) as lowercase hex. Also runs the phone side: install() readies Bluetooth, location and
  * permissions and gives bindService the BluetoothService binder; pump() delivers startService
  * intents to the service (creating it on the first) and runs its work thread and the main looper.
  */
