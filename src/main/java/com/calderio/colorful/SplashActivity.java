@@ -77,9 +77,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                 finish();
                 return false;
             }).setOkButtonClickListener((dialog, v) -> {
-                // Clearing wipes every stored preference before consent is recorded, so each
-                // version upgrade that is accepted resets all saved settings.
-                SPUtils.getInstance().clear();
+                // Consent is recorded beside the saved settings, so an accepted upgrade keeps them.
                 SPUtils.getInstance().put("first_enter", true);
                 SPUtils.getInstance().put("old_install_code", mVerCode);
                 mDisposable = Observable.timer(10L, TimeUnit.MILLISECONDS).subscribe(aLong -> {

@@ -79,6 +79,13 @@ public class StartTest {
         assertNull(AppRun.find(again.getWindow().getDecorView(), "Agree"));
         assertEquals(MainsActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // An upgrade (an older version code stored) asks again; agreeing keeps what was saved.
+        SPUtils.getInstance().put("old_install_code", 0);
+        SPUtils.getInstance().put("diy_speed", 30);
+        AppRun.click(AppRun.launch(), "Agree");
+        assertEquals(1, SPUtils.getInstance().getInt("old_install_code"));
+        assertEquals(30, SPUtils.getInstance().getInt("diy_speed"));
     }
 
     /**

@@ -231,9 +231,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         lastClickTime = System.currentTimeMillis();
-        if (isFragment) {
-            resetButtons();
-        }
         switch (id) {
             case R.id.id_ll_color_change:
                 if (currentMode != 0) {
@@ -248,6 +245,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.id_ll_music:
                 if (currentMode != 2) {
+                    resetButtons();
                     ivMusic.setImageResource(R.drawable.ic_music_n);
                     ivCurrentMode.setImageResource(R.drawable.ic_music_n);
                     tvMusic.setTextColor(textPressedColor);
@@ -256,13 +254,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CurrentModeBean.saveCurrentMode(this, currentMode);
                 }
                 break;
-            // Unlike the other tabs, this one leaves currentMode and the saved mode as they were.
-            // switchToMode has no case that leads here.
+            // Unlike the other tabs, this one leaves the saved mode as it was. currentMode becomes 5,
+            // which matches no tab, so the tab tapped next is shown again. switchToMode has no case
+            // that leads here.
             case R.id.id_ll_l_music:
+                resetButtons();
                 ivLMusic.setImageResource(R.drawable.ic_l_music_n);
                 ivCurrentMode.setImageResource(R.drawable.ic_l_music_n);
                 tvLMusic.setTextColor(textPressedColor);
                 initFragment(5);
+                currentMode = 5;
                 break;
             case R.id.id_ll_mode:
                 if (currentMode != 1) {
@@ -277,6 +278,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.id_ll_streaming:
                 if (currentMode != 3) {
+                    resetButtons();
                     ivStreaming.setImageResource(R.drawable.ic_recording_n);
                     ivCurrentMode.setImageResource(R.drawable.ic_recording_n);
                     tvStreaming.setTextColor(textPressedColor);
@@ -928,7 +930,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The same address can appear in several groups. Each copy gets the same state and
-     * confirmation flag.
+     * confirmation flag, and its time restarts at 0, so each copy's timeout counts from this change.
      */
     private void changeAllStateInGroup(String address, int state, boolean isConfirmConnected) {
         List<DeviceBean> list = ListUtil.findInGroupBeanList(address);
@@ -936,6 +938,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (DeviceBean bean : list) {
                 bean.setState(state);
                 bean.setConfirmConnected(isConfirmConnected);
+                bean.setTime(0);
             }
         }
     }

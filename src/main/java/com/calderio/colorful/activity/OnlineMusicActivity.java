@@ -80,6 +80,7 @@ public class OnlineMusicActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        startRecorder(false);
         webView.destroy();
         super.onDestroy();
     }
@@ -172,8 +173,12 @@ public class OnlineMusicActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onResume() {
-        // Binds only while no service is held, so resuming after a connection does not bind again.
+        // Binds only while no service is held, so resuming after a connection does not bind again;
+        // a service already held gets back the listener that onPause detached.
         startRecorder(true);
+        if (recorderService != null) {
+            recorderService.setMicStatusListener(this);
+        }
         webView.onResume();
         super.onResume();
     }

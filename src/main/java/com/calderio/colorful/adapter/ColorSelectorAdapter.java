@@ -40,8 +40,8 @@ public class ColorSelectorAdapter extends ColorSelector {
 	private static final double[] CustomizedDegree = new double[COLOR_SELECTOR_NUMBER];
 	
 	/**
-	 * Set by the attrs constructor for customized selectors and by onSelect. Cleared to null on
-	 * detach.
+	 * Set by the attrs constructor for customized selectors and by onSelect. Cleared to null when
+	 * that selector detaches.
 	 */
 	private static ColorSelectorAdapter selectorAdapter;
 	private static int selectColorType = COLOR_CUSTOMIZED;
@@ -111,15 +111,17 @@ public class ColorSelectorAdapter extends ColorSelector {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		selectorAdapter = null;
+		if (selectorAdapter == this)
+			selectorAdapter = null;
 	}
 
 	@Override
 	protected void onSelect(View view, int index) {
-		// Selecting on a selector of the other type moves the hint here. This requires
-		// selectorAdapter to hold the previous selector.
+		// Selecting on a selector of the other type moves the hint here, off the previous selector
+		// if it is still attached.
 		if (colorType != selectColorType) {
-			selectorAdapter.hideSelectHint();
+			if (selectorAdapter != null)
+				selectorAdapter.hideSelectHint();
 			selectorAdapter = this;
 			selectColorType = colorType;
 		}

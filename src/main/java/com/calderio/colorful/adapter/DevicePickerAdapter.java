@@ -97,8 +97,9 @@ public class DevicePickerAdapter extends ArrayAdapter implements CompoundButton.
 		
 		holder.picker.setOnCheckedChangeListener(this);
 		// The tag carries the row position, so onCheckedChanged knows which flag to update on
-		// recycled checkboxes.
+		// recycled checkboxes. The box then shows that row's own flag.
 		holder.picker.setTag(Integer.valueOf(position));
+		holder.picker.setChecked(deviceSelect.get(position));
 		
 		return convertView;
 	}

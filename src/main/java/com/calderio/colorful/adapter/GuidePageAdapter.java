@@ -98,14 +98,14 @@ public class GuidePageAdapter extends PagerAdapter {
 	private void releaseImageViewResourse(ImageView imageView) {
 		if (imageView == null) return;
 		
-		Drawable drawable = imageView.getBackground();
-		// Recycles only a background bitmap that is not already recycled. The background is
-		// cleared first so the view never draws a recycled bitmap.
+		Drawable drawable = imageView.getDrawable();
+		// Recycles only an image bitmap that is not already recycled. The image is cleared first
+		// so the view never draws a recycled bitmap.
 		if (drawable != null && drawable instanceof BitmapDrawable) {
 			BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 			Bitmap bitmap = bitmapDrawable.getBitmap();
 			if (bitmap != null && !bitmap.isRecycled()) {
-				imageView.setBackground(null);
+				imageView.setImageDrawable(null);
 				bitmap.recycle();
 			}
 		}

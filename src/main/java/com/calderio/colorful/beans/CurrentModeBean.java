@@ -25,9 +25,9 @@ public class CurrentModeBean {
 	}
 
 	public static void saveCurrentMode(Context context, int currentMode) {
-		// The write is skipped when the value equals the in-memory copy, so this check relies on
-		// that copy matching storage.
-		if (CurrentModeBean.currentMode != currentMode) {
+		// The write is skipped when the value equals the stored one; getSavedMode also refreshes
+		// the in-memory copy.
+		if (getSavedMode(context) != currentMode) {
 			SharedPreferences preferences = context.getSharedPreferences(Global.SharedPreferencesKey, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt(CurrentModekey, currentMode);

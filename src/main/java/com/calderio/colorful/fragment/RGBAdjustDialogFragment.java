@@ -213,10 +213,14 @@ public class RGBAdjustDialogFragment extends DialogFragment implements View.OnCl
     colorIndicatorView = view.findViewById(R.id.id_v_color_indicator);
 
     // Listeners are already attached, so these calls fill the labels and the indicator from the
-    // initial values.
+    // initial values. A value of 0 leaves the progress unchanged and fires nothing, so each label
+    // and the indicator are filled directly as well.
     rPercentSeekBar.setProgress(r);
     gPercentSeekBar.setProgress(g);
     bPercentSeekBar.setProgress(b);
+    onProgressChanged(rPercentSeekBar, r, false);
+    onProgressChanged(gPercentSeekBar, g, false);
+    onProgressChanged(bPercentSeekBar, b, false);
     //设置背景
     int type = CurrentModeBean.getSkin(getActivity());
     // A skin value outside 0..3 leaves the image the layout defines.

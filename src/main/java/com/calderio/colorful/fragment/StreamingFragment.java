@@ -294,8 +294,9 @@ public class StreamingFragment extends Fragment implements View.OnClickListener,
         // below.
         int percent = (int) ((db - DbZero) * 100 / DbRange);
         // The handler is null once the view is destroyed, so amplitude callbacks that arrive after
-        // that are dropped.
-        if (this.handler != null) {
+        // that are dropped. It is read once, as the main thread may clear the field meanwhile.
+        final Handler handler = this.handler;
+        if (handler != null) {
             if (percent < 0)
                 percent = 0;
             else if (percent > 100)

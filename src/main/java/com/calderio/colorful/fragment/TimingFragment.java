@@ -372,6 +372,14 @@ public class TimingFragment extends Fragment implements View.OnClickListener, Bl
     }
 
     @Override
+    public void onDestroy() {
+        // A page removed while shown was never hidden: its steps and callback stop here.
+        removeMessages();
+        BluetoothUtil.getInstance().setBluetoothReadTimingCallback(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         TimePickerDialog timePickerDialog = null;
         if (v == timeSelectAlarmOn) {

@@ -243,7 +243,8 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
                 }
                 mHandler.postDelayed(this, 1000);
             } else {
-                stop();
+                // Only pauses: the players stay, so play and next still work afterwards.
+                pause();
             }
         }
     };
@@ -365,8 +366,12 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
             intentFilter.addAction("wl.action.music.MUSIC_SERVICE_NOTIFICATION_NEXT");
             intentFilter.addAction("wl.action.music.MUSIC_SERVICE_NOTIFICATION_PLAY_PAUSE");
             intentFilter.addAction("wl.action.music.MUSIC_SERVICE_NOTIFICATION_CLOSE");
-            musicNotificationBroadcastReceiver = new MusicNotificationBroadcastReceiver();
-            registerReceiver(musicNotificationBroadcastReceiver, intentFilter);
+            // Registered once: after a close, the next start command only brings the notification
+            // back.
+            if (musicNotificationBroadcastReceiver == null) {
+                musicNotificationBroadcastReceiver = new MusicNotificationBroadcastReceiver();
+                registerReceiver(musicNotificationBroadcastReceiver, intentFilter);
+            }
         }
         return super.onStartCommand(intent, Service.START_STICKY, startId);
     }
@@ -380,9 +385,9 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         }
 
         if (silentVisualizer != null)
-            silentVisualizer.setEnabled(false);
+            silentVisualizer.release();
         if (visualizer != null)
-            visualizer.setEnabled(false);
+            visualizer.release();
 
         // Pending refreshes are removed so none can call startForeground after the service is
         // destroyed.
@@ -570,7 +575,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         // and set to null, isPlaying(), isPausing() and isPreparing() all report false.
         pause();
         stopQuitTimer();
-        if (isSilentPlay && mSilentPlayer != null) {
+        if (mSilentPlayer != null) {
             mSilentPlayer.reset();
             mSilentPlayer.release();
             mSilentPlayer = null;
@@ -855,7 +860,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         if (milliSecond > 0) {
             // One extra second is added because mQuitRunnable runs at once and subtracts 1000
             // before reporting. For 60000 ms it starts at 61000, reports 60000 first, and calls
-            // stop() after 60 more one-second ticks.
+            // pause() after 60 more one-second ticks.
             quitTimerRemain = milliSecond + 1000;
             mHandler.post(mQuitRunnable);
         } else {

@@ -46,10 +46,10 @@ public class ColorActivity extends FragmentActivity {
     private LightnessSlider blueSlider;
     private EditText etRadSlider, etGreenSlider, etBlueSlider, etShowColor;
     private ColorPickerView colorPickerView;
-    private float rValue, gValue, bValue;
+    private float rValue = 1f, gValue = 1f, bValue = 1f;
     /**
-     * Channel values run from 0 to 255. They start at 255, so the text fields show white when no
-     * color is passed.
+     * Channel values run from 0 to 255. They start at 255, and the sliders at 1, so both show
+     * white when no color is passed.
      */
     private int rNum = 255, gNum = 255, bNum = 255;
 

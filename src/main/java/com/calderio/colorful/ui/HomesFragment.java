@@ -66,6 +66,7 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
                     // 重新赋值
                     mColor = CommonUtils.getNewColor(bean.getBrightness() / 100, bean.getColor());
                     changeCarColor(mColor);
+                    mBrightness = bean.getBrightness();
                     mBinding.sbVolume.setProgress((int) bean.getBrightness());
                     // 发送指令
                     BluetoothUtils.getInstance().sendColor(getContext(), CommonUtils.numToHex16(mColor));

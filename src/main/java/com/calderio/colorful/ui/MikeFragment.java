@@ -215,6 +215,14 @@ public class MikeFragment extends BaseFragment<FragmentMikeBinding> {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // A screen closed without being hidden stops recording too, and drops this listener.
+        mIdealRecorder.setStatusListener(null);
+        mIdealRecorder.stop();
+        super.onDestroyView();
+    }
+
     /**
      * Packs samples as little-endian, two bytes each. For example {0x0102} becomes {0x02, 0x01}.
      * Null gives null and an empty array gives an empty array.

@@ -78,7 +78,7 @@ public class MusicsFragment extends BaseFragment<FragmentMusicBinding> {
     /**
      * A Visualizer is bound to one audio session. mAudioSessionId 0 means none has been created
      * yet. When the session id is unchanged, the existing one is kept, so repeated PLAYING states
-     * do not create duplicates.
+     * do not create duplicates; when it changes, the old one is released.
      */
     private void initVisualizer() {
         if (mAudioSessionId == 0) {
@@ -86,6 +86,7 @@ public class MusicsFragment extends BaseFragment<FragmentMusicBinding> {
             init();
         } else if (mAudioSessionId != StarrySky.with().getAudioSessionId()) { // 音频会话变了就重新创建 Visualizer
             mAudioSessionId = StarrySky.with().getAudioSessionId();
+            mVisualizer.release();
             mVisualizer = null;
             init();
         }
@@ -300,9 +301,12 @@ public class MusicsFragment extends BaseFragment<FragmentMusicBinding> {
 
     @Override
     public void onDestroy() {
-        // Only the song loading subscription is held here.
+        // The song loading subscription and the Visualizer are held here.
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
         }
         super.onDestroy();
     }

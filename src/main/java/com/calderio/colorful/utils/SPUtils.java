@@ -90,11 +90,4 @@ public class SPUtils {
         }
         return mGson.fromJson(json, type);
     }
-
-    /**
-     * Removes every saved value.
-     */
-    public void clear() {
-        sp().edit().clear().apply();
-    }
 }

@@ -62,7 +62,7 @@ public class RainbowPalette extends View {
 			0xFFFFFF00, 0xFF00FF00 };
 
 	public RainbowPalette(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public RainbowPalette(Context context, AttributeSet attrs) {

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * ColorActivity as DIY opens it (type 2): fields show the colour, sliders and the HSB picker post.
@@ -84,6 +85,16 @@ public class ColorActivityTest {
         run.dev.clear();
         type("12");
         assertEquals(0, run.dev.hostFrames.size());
+    }
+
+    @Test
+    public void withoutAColourTheSlidersShowWhiteAsTheFieldsDo() {
+        color = Robolectric.buildActivity(ColorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ColorActivity.class).putExtra("type", 2)).setup();
+        assertEquals("255", text(R.id.etGreenSlider));
+        for (int id : new int[]{R.id.redSlider, R.id.greenSlider, R.id.blueSlider}) {
+            assertEquals(1f, (float) ReflectionHelpers.getField(color.get().findViewById(id), "mValue"), 0f);
+        }
     }
 
     @Test

@@ -57,8 +57,8 @@ public class IridescenceFragmentTest {
     }
 
     /**
-     * Starts the app with both devices (agreeing clears the preferences, so saved slots are put
-     * after it), opens the Smart LED tab and forgets the frames so far.
+     * Starts the app with both devices and the given saved slots, opens the Smart LED tab and
+     * forgets the frames so far.
      */
     private void open(Integer... savedSlots) {
         run = AppRun.start();

@@ -131,6 +131,13 @@ public class MikeFragmentTest {
         assertEquals(Arrays.asList(RHYTHM_1, SENSITIVITY_50), run.dev.hostFrames);
         work(200);
         assertTrue(reads.get() > stopped);
+        // Closed while shown, the screen stops recording as well.
+        run.stop();
+        run = null;
+        work(300);
+        int closed = reads.get();
+        work(200);
+        assertEquals(closed, reads.get());
     }
 
     @Test

@@ -228,6 +228,24 @@ public class MusicsFragmentTest {
     }
 
     @Test
+    public void visualizersOfAnEndedSessionAndOfTheClosedScreenAreReleased() {
+        playWithVisualizer();
+        Visualizer first = ReflectionHelpers.getField(f, "mVisualizer");
+        // the next song plays in another audio session
+        ReflectionHelpers.setField(Shadow.extract(ReflectionHelpers.getField(StarrySky.with(), "mPlayer")),
+                "audioSessionId", 7);
+        click(R.id.tv_next);
+        timers.advanceTimeBy(1, TimeUnit.SECONDS);
+        AppRun.idle(10);
+        Visualizer second = ReflectionHelpers.getField(f, "mVisualizer");
+        assertEquals(Visualizer.STATE_UNINITIALIZED, (int) ReflectionHelpers.getField(first, "mState"));
+        assertEquals(Visualizer.STATE_ENABLED, (int) ReflectionHelpers.getField(second, "mState"));
+        run.stop();
+        run = null;
+        assertEquals(Visualizer.STATE_UNINITIALIZED, (int) ReflectionHelpers.getField(second, "mState"));
+    }
+
+    @Test
     public void loudestBandPicksTheHueItsLevelTheBrightnessAndOnlyChangesAreSent() {
         playWithVisualizer();
         capture(200, 0);

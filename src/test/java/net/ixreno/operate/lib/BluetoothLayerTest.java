@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.clj.fastble.BleManager;
@@ -169,6 +170,15 @@ public class BluetoothLayerTest {
         assertEquals(HostDeviceState.DEVICE_STATE_IDLE, states.get(2));
         assertEquals(HostDeviceState.DEVICE_STATE_CONNECTED, states.get(states.size() - 1));
         assertEquals(Arrays.asList("8e0183"), dev.hostFrames);
+    }
+
+    @Test
+    public void withoutBleTheServiceStopsItselfAndEndsCleanly() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        org.robolectric.android.controller.ServiceController<BluetoothService> service =
+                Robolectric.buildService(BluetoothService.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 
     @Test

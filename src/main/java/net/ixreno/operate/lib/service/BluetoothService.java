@@ -122,6 +122,8 @@ public class BluetoothService extends Service {
         super.onCreate();
         // 检查设备是否支持 BLE
         if (!checkBluetoothSupport()) {
+            // Nothing was registered, so onDestroy has no receiver to unregister.
+            receiver = null;
             return;
         }
         initScan();
@@ -695,7 +697,10 @@ public class BluetoothService extends Service {
             mScanTimer.purge();
             mScanTimer = null;
         }
-        mThread.quit();
+        // The work thread exists only once onCreate got past the BLE check.
+        if (mThread != null) {
+            mThread.quit();
+        }
         super.onDestroy();
     }
 }
