@@ -58,6 +58,7 @@ import net.ixreno.operate.lib.instruction.ChangeSens;
 import net.ixreno.operate.lib.instruction.ChangeSpeed;
 import net.ixreno.operate.lib.instruction.ChangeSync;
 import net.ixreno.operate.lib.instruction.Instruction;
+import net.ixreno.operate.lib.port.Actions;
 import net.ixreno.operate.lib.utils.PermissionsUtils;
 
 @SuppressWarnings(value = {"all"})
@@ -84,24 +85,24 @@ public class BluetoothService extends Service {
     // Maps an intent action to the Instruction class that onStartCommand creates for it. An action
     // is handled only if its string matches a key here exactly. Each class needs an accessible
     // no-argument constructor.
-    public static Map<String, Class<? extends Instruction>> _S_CASE_MAP = new HashMap<>();
+    public static Map<String, Class<? extends Instruction>> sInstructionByAction = new HashMap<>();
 
     static {
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.change.color", ChangeColor.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.change.color.brightness", ChangeColorBrightness.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.change.brightness", ChangeBrightness.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.change.speed", ChangeSpeed.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.change.mode", ChangeMode.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.switch.light", ChangeLight.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.diy", ChangeDiy.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.rhythm", ChangeRhythm.class);
-        _S_CASE_MAP.put("net.ylzk.action_bluetooth.le.sensitivity", ChangeSens.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.music.color", ChangeMusicColor.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.line.sequence", ChangeLineSequence.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.effect", ChangeEffect.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.mode.ir", ChangeIridescenceMode.class);
-        _S_CASE_MAP.put("net.ylzk.action.bluetooth.le.pause.start", ChangePauseStart.class);
-        _S_CASE_MAP.put("net.ylzk.action_bluetooth.le.enter.config.mode", ChangeEnterConfigMode.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_CHANGE_COLOR, ChangeColor.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_CHANGE_COLOR_BRIGHTNESS, ChangeColorBrightness.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_CHANGE_BRIGHTNESS, ChangeBrightness.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_CHANGE_SPEED, ChangeSpeed.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_CHANGE_MODE, ChangeMode.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_SWITCH_LIGHT, ChangeLight.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_DIY, ChangeDiy.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_RHYTHM, ChangeRhythm.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_SENSITIVITY, ChangeSens.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_CHANGE_MUSIC_COLOR, ChangeMusicColor.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_LINE_SEQUENCE, ChangeLineSequence.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_EFFECT, ChangeEffect.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_MODE_IR, ChangeIridescenceMode.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_PAUSE_START, ChangePauseStart.class);
+        sInstructionByAction.put(Actions.ACTION_BLUETOOTH_LE_SERVICE_ENTER_CONFIG_MODE, ChangeEnterConfigMode.class);
     }
 
     @Override
@@ -155,8 +156,8 @@ public class BluetoothService extends Service {
     private void initBroadcast() {
         IntentFilter filter = new IntentFilter();
         // 注册蓝牙相关广播
-        filter.addAction("net.ylzk.action_check_permission");
-        filter.addAction("net.ylzk.action.request_permission_result");
+        filter.addAction(Actions.ACTION_CHECK_PERMISSION);
+        filter.addAction(Actions.ACTION_REQUEST_PERMISSION_RESULT);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         registerReceiver(receiver, filter);
@@ -188,10 +189,10 @@ public class BluetoothService extends Service {
             KLog.d("获取广播中当前线程的信息--->" + (Looper.myLooper() == Looper.getMainLooper()));
             String action = intent.getAction();
             switch (action) {
-                case "net.ylzk.action_check_permission":
+                case Actions.ACTION_CHECK_PERMISSION:
                     PermissionsUtils.sendRequestPermissionBroadcast(BluetoothService.this);
                     break;
-                case "net.ylzk.action.request_permission_result":
+                case Actions.ACTION_REQUEST_PERMISSION_RESULT:
                     KLog.d("ble.log", "蓝牙扫描的状态--->" + BleManager.getInstance().getScanSate());
                     mIsBluetoothEnabled = mAdapter.isEnabled();
                     // Scanning is restarted only after the service has received a start command
@@ -631,21 +632,21 @@ public class BluetoothService extends Service {
             if (!TextUtils.isEmpty(intent.getAction())) {
                 String action = intent.getAction();
                 // Disconnects only when a host device is attached and currently connected.
-                if (TextUtils.equals(action, "net.ylzk.action.bluetooth.le.disconnect")) {
+                if (TextUtils.equals(action, Actions.ACTION_BLUETOOTH_LE_SERVICE_DISCONNECT)) {
                     if (BluetoothGlobalHost.getInstance().bleDevice() != null && BleManager.getInstance().isConnected(BluetoothGlobalHost.getInstance().bleDevice())) {
                         BleManager.getInstance().disconnect(BluetoothGlobalHost.getInstance().bleDevice());
                     }
-                } else if (TextUtils.equals(action, "net.wl.smartled.action.bluetooth.le.scan.start")) {
+                } else if (TextUtils.equals(action, Actions.ACTION_BLUETOOTH_LE_SERVICE_SCAN_START)) {
                     // Scanning always runs on the work thread after a 500 ms delay, as with the
                     // other scan starts.
                     mWorkHandler.postDelayed(() -> scan(), 500);
-                } else if (TextUtils.equals(action, "net.wl.smartled.action.bluetooth.le.scan.stop")) {
+                } else if (TextUtils.equals(action, Actions.ACTION_BLUETOOTH_LE_SERVICE_SCAN_STOP)) {
                     if (BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING) {
                         BleManager.getInstance().cancelScan();
                     }
-                } else if (TextUtils.equals(action, "net.wl.smartled.action.bluetooth.le.scan.ir.start")) {
+                } else if (TextUtils.equals(action, Actions.ACTION_BLUETOOTH_LE_SERVICE_SCAN_IR_START)) {
                     startDiscovery();
-                } else if (TextUtils.equals(action, "net.wl.smartled.action.bluetooth.le.scan.ir.stop")) {
+                } else if (TextUtils.equals(action, Actions.ACTION_BLUETOOTH_LE_SERVICE_SCAN_IR_STOP)) {
                     cancelDiscovery();
                 } else {
                     try {
@@ -653,9 +654,9 @@ public class BluetoothService extends Service {
                             // A new Instruction instance is created for every intent. If
                             // instantiation fails, the exception is only logged and that command
                             // is dropped.
-                            Optional.of(_S_CASE_MAP.get(action).newInstance()).ifPresent(instruction -> instruction.command(intent));
+                            Optional.of(sInstructionByAction.get(action).newInstance()).ifPresent(instruction -> instruction.command(intent));
                         } else {
-                            _S_CASE_MAP.get(action).newInstance().command(intent);
+                            sInstructionByAction.get(action).newInstance().command(intent);
                         }
                     } catch (InstantiationException | IllegalAccessException e) {
                         e.printStackTrace();
