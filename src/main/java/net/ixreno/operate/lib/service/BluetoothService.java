@@ -41,6 +41,7 @@ import net.ixreno.operate.lib.R;
 import net.ixreno.operate.lib.bean.BluetoothGlobalHost;
 import net.ixreno.operate.lib.bean.IridescenceGlobal;
 import net.ixreno.operate.lib.callback.BluetoothCallback;
+import net.ixreno.operate.lib.cost.BluetoothConstant;
 import net.ixreno.operate.lib.instruction.ChangeBrightness;
 import net.ixreno.operate.lib.instruction.ChangeColor;
 import net.ixreno.operate.lib.instruction.ChangeColorBrightness;
@@ -147,7 +148,7 @@ public class BluetoothService extends Service {
 
     private void init() {
         // 启动线程
-        mThread = new HandlerThread("ble_server_work_thread");
+        mThread = new HandlerThread(BluetoothConstant.BLUETOOTH_NAME_SERVER_WORK_THREAD);
         mThread.start();
         mWorkHandler = new Handler(mThread.getLooper());
         mMainHandler = new Handler(Looper.getMainLooper());
@@ -193,7 +194,7 @@ public class BluetoothService extends Service {
                     PermissionsUtils.sendRequestPermissionBroadcast(BluetoothService.this);
                     break;
                 case Actions.ACTION_REQUEST_PERMISSION_RESULT:
-                    KLog.d("ble.log", "蓝牙扫描的状态--->" + BleManager.getInstance().getScanSate());
+                    KLog.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙扫描的状态--->" + BleManager.getInstance().getScanSate());
                     mIsBluetoothEnabled = mAdapter.isEnabled();
                     // Scanning is restarted only after the service has received a start command
                     // and Bluetooth is on.
@@ -215,7 +216,7 @@ public class BluetoothService extends Service {
                     mIsBluetoothEnabled = mAdapter.isEnabled();
                     switch (status) {
                         case BluetoothAdapter.STATE_OFF:
-                            Log.d("ble.log", "蓝牙状态------> 已关闭");
+                            Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙状态------> 已关闭");
                             MessageDialog.show(R.string.bluetooth_prompt_turn_on_ble,
                                     R.string.bluetooth_able_to_control_the_device_please_turn_on_Ble,
                                     R.string.bluetooth_determine).setCancelable(false)
@@ -225,13 +226,13 @@ public class BluetoothService extends Service {
                                     });
                             break;
                         case BluetoothAdapter.STATE_TURNING_ON:
-                            Log.d("ble.log", "蓝牙状态------> 打开中");
+                            Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙状态------> 打开中");
                             break;
                         case BluetoothAdapter.STATE_ON:
-                            Log.d("ble.log", "蓝牙状态------> 已打开");
+                            Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙状态------> 已打开");
                             break;
                         case BluetoothAdapter.STATE_TURNING_OFF:
-                            Log.d("ble.log", "蓝牙状态------> 关闭中");
+                            Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙状态------> 关闭中");
                             break;
                     }
                     // When Bluetooth comes on, found devices are cleared and permission is
@@ -249,7 +250,7 @@ public class BluetoothService extends Service {
                     }
                     break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
-                    Log.d("ble.log", "ble device disconnect!");
+                    Log.d(BluetoothConstant.BLUETOOTH_LOG, "ble device disconnect!");
                     /**
                      * 当发现蓝牙设备断开连接广播时，把当前的设备对象置空，并且当前状态修改为未连接状态
                      */
@@ -356,7 +357,7 @@ public class BluetoothService extends Service {
             return;
         }
         // 筛选设备名称，过滤掉不需要的设备
-        if (bluetoothDevice.getName().startsWith("MELK-O") && !bluetoothDevice.getName().contains("W")) {
+        if (bluetoothDevice.getName().startsWith(BluetoothConstant.BLUETOOTH_IRIDESCENCE_NAME_RANGE) && !bluetoothDevice.getName().contains("W")) {
             // 找到设备后停止扫描
             cancelDiscovery();
             // Only the first matching device is attached. Later sightings are ignored until
@@ -385,14 +386,14 @@ public class BluetoothService extends Service {
         BleManager.getInstance().connect(bleDevice, new BleGattCallback() {
             @Override
             public void onStartConnect() {
-                Log.d("ble.log", "蓝牙开始连接-->" + bleDevice.getMac());
+                Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙开始连接-->" + bleDevice.getMac());
                 IridescenceGlobal.getInstance().setState(IridescenceGlobal.State.DEVICE_STATE_CONNECTING);
                 PermissionsUtils.sendIridescenceConnectStateBroadcast(BluetoothService.this);
             }
 
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                Log.d("ble.log", "蓝牙连接失败！" + exception.toString());
+                Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙连接失败！" + exception.toString());
                 PopTip.show(R.string.bluetooth_iridescence_device_connection_failed);
                 IridescenceGlobal.getInstance().clear();
                 IridescenceGlobal.getInstance().setState(IridescenceGlobal.State.DEVICE_STATE_DISCONNECTED);
@@ -404,16 +405,15 @@ public class BluetoothService extends Service {
 
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                Log.d("ble.log", "蓝牙连接成功！" + status);
+                Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙连接成功！" + status);
                 PopTip.show(R.string.bluetooth_iridescence_device_connected);
                 IridescenceGlobal.getInstance().setState(IridescenceGlobal.State.DEVICE_STATE_CONNECTED);
                 PermissionsUtils.sendIridescenceConnectStateBroadcast(BluetoothService.this);
                 // 搜索服务
                 for (BluetoothGattService s : gatt.getServices()) {
                     for (BluetoothGattCharacteristic c : s.getCharacteristics()) {
-                        String r = c.getUuid().toString();
                         // 过滤不需要的蓝牙特征
-                        if (r.equals("0000fff3-0000-1000-8000-00805f9b34fb")) {
+                        if (c.getUuid().toString().equals(BluetoothConstant.BLUETOOTH_CHARACTERISTIC)) {
                             IridescenceGlobal.getInstance().attachCharacteristic(c);
                         }
                     }
@@ -422,7 +422,7 @@ public class BluetoothService extends Service {
 
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                Log.d("ble.log", "蓝牙断开连接！" + status);
+                Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙断开连接！" + status);
                 PopTip.show(R.string.bluetooth_iridescence_device_disconnected);
                 IridescenceGlobal.getInstance().setState(IridescenceGlobal.State.DEVICE_STATE_DISCONNECTED);
                 PermissionsUtils.sendIridescenceConnectStateBroadcast(BluetoothService.this);
@@ -440,7 +440,7 @@ public class BluetoothService extends Service {
         BleManager.getInstance().connect(bleDevice, new BleGattCallback() {
             @Override
             public void onStartConnect() {
-                Log.d("ble.log", "蓝牙开始连接-->" + bleDevice.getMac());
+                Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙开始连接-->" + bleDevice.getMac());
                 if (mBluetoothCallback != null) {
                     BluetoothGlobalHost.getInstance().setCurState(BluetoothGlobalHost.HostDeviceState.DEVICE_STATE_CONNECTING);
                     mBluetoothCallback.onConnectionStateChange(bleDevice, BluetoothGlobalHost.HostDeviceState.DEVICE_STATE_CONNECTING);
@@ -449,7 +449,7 @@ public class BluetoothService extends Service {
 
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                Log.d("ble.log", "蓝牙连接失败！" + exception.toString());
+                Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙连接失败！" + exception.toString());
                 PopTip.show(R.string.bluetooth_device_connected_fail);
                 if (mBluetoothCallback != null) {
                     BluetoothGlobalHost.getInstance().setCurState(BluetoothGlobalHost.HostDeviceState.DEVICE_STATE_DISCONNECTED);
@@ -466,7 +466,7 @@ public class BluetoothService extends Service {
 
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                Log.d("ble.log", "蓝牙连接成功！" + status);
+                Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙连接成功！" + status);
                 PopTip.show(R.string.bluetooth_device_connected_successfully);
                 if (mBluetoothCallback != null) {
                     BluetoothGlobalHost.getInstance().setCurState(BluetoothGlobalHost.HostDeviceState.DEVICE_STATE_CONNECTED);
@@ -475,9 +475,8 @@ public class BluetoothService extends Service {
                 // 搜索服务
                 for (BluetoothGattService s : gatt.getServices()) {
                     for (BluetoothGattCharacteristic c : s.getCharacteristics()) {
-                        String r = c.getUuid().toString();
                         // 过滤不需要的蓝牙特征
-                        if (r.equals("0000fff3-0000-1000-8000-00805f9b34fb")) {
+                        if (c.getUuid().toString().equals(BluetoothConstant.BLUETOOTH_CHARACTERISTIC)) {
                             BluetoothGlobalHost.getInstance().attachCharacteristic(c);
                         }
                     }
@@ -488,7 +487,7 @@ public class BluetoothService extends Service {
 
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                Log.d("ble.log", "蓝牙断开连接！" + status);
+                Log.d(BluetoothConstant.BLUETOOTH_LOG, "蓝牙断开连接！" + status);
                 PopTip.show(R.string.bluetooth_disconnected_successfully);
                 if (mBluetoothCallback != null) {
                     // Host state changes in these callbacks are recorded only while a callback is
@@ -519,7 +518,7 @@ public class BluetoothService extends Service {
             return;
         }
         // 找到该设备就停止扫描，节约电量
-        if (device.getName().contains("HRS-MBLEM") && !BleManager.getInstance().isConnected(device)) {
+        if (device.getName().contains(BluetoothConstant.BLUETOOTH_NAME_RANGE) && !BleManager.getInstance().isConnected(device)) {
             // 重置定时器，开始计算搜索到设备的时间
             startTimer();
             BluetoothGlobalHost.sIsSearchDevice = true;
@@ -608,7 +607,7 @@ public class BluetoothService extends Service {
     private void initScan() {
         // 扫描规则配置
         BleScanRuleConfig config = new BleScanRuleConfig.Builder()
-                .setDeviceName(true, "HRS-MBLEM")
+                .setDeviceName(true, BluetoothConstant.BLUETOOTH_NAME_RANGE)
                 .setAutoConnect(false)
                 .setScanTimeOut(Integer.MAX_VALUE)
                 .build();
