@@ -29,8 +29,7 @@ public class BlueUtils {
         for (Object item : opt) {
             if (item instanceof Integer) {
                 length++;
-                int valueId = (int) item;
-                dataStr.append(hex(valueId));
+                dataStr.append(hex((int) item));
             } else {
                 // Anything that is not an Integer is cast to String, so other types throw
                 // ClassCastException and a null item throws NullPointerException.
@@ -49,8 +48,7 @@ public class BlueUtils {
         // counted. One data byte gives 04, and four or more data bytes give data plus 3.
         length += 3;
 
-        String lengthHex = hex(length);
-        code.append(lengthHex);
+        code.append(hex(length));
         code.append(hex(cmd));
         code.append(dataStr);
 
@@ -84,8 +82,7 @@ public class BlueUtils {
         for (Object item : opt) {
             if (item instanceof Integer) {
                 length++;
-                int valueId = (int) item;
-                dataStr.append(hex(valueId));
+                dataStr.append(hex((int) item));
             } else if (item instanceof String) {
                 length += ((String) item).length() / 2;
                 dataStr.append(item);
@@ -95,8 +92,7 @@ public class BlueUtils {
         // The length byte counts the data bytes plus the command byte. Example: cmd 0x01 with opt
         // 50 gives 8E 02 01 32.
         length += 1;
-        String lengthHex = hex(length);
-        code.append(lengthHex);
+        code.append(hex(length));
         code.append(hex(cmd));
         code.append(dataStr);
 
@@ -117,8 +113,7 @@ public class BlueUtils {
         for (Object item : opt) {
             if (item instanceof Integer) {
                 length++;
-                int valueId = (int) item;
-                dataStr.append(hex(valueId));
+                dataStr.append(hex((int) item));
             } else if (item instanceof String) {
                 length += ((String) item).length() / 2;
                 dataStr.append(item);
@@ -126,8 +121,7 @@ public class BlueUtils {
         }
 
         length += 1;
-        String lengthHex = hex(length);
-        code.append(lengthHex);
+        code.append(hex(length));
         code.append(hex(cmd));
         code.append(dataStr);
         // hexStringToBytes upper-cases its input first, so mixing the lowercase output of hex()
