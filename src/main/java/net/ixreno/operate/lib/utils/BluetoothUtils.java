@@ -41,7 +41,7 @@ public class BluetoothUtils implements BluetoothCallback {
 
     @NonNull
     public static BluetoothUtils getInstance() {
-        return BluetoothUtils.BluetoothUtilHolder.utils;
+        return BluetoothUtilHolder.utils;
     }
 
     public void bindService(@NonNull Context context) {
@@ -373,12 +373,11 @@ public class BluetoothUtils implements BluetoothCallback {
     /**
      * Mode/Iridescence
      */
-    public void sendIridescence(@NonNull Context context, int mode, boolean connect) {
+    public void sendIridescence(@NonNull Context context, int mode, boolean isIr) {
         Intent intent = new Intent();
-        // The int mode and the IS_IR flag both come from the connect argument, under the
-        // iridescent mode action.
+        // The int mode and the IS_IR flag both go out under the iridescent mode action.
         intent.putExtra(Extra.EXTRA_BLUETOOTH_LE_MODE_IR, mode);
-        intent.putExtra(Extra.EXTRA_BLUETOOTH_LE_IS_IR, connect);
+        intent.putExtra(Extra.EXTRA_BLUETOOTH_LE_IS_IR, isIr);
         sendServiceCommand(context, Actions.ACTION_BLUETOOTH_LE_SERVICE_MODE_IR, intent);
     }
 
