@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The Bluetooth layer through BluetoothUtils, as the screens call it, against the controller stand-in.
@@ -175,7 +176,7 @@ public class BluetoothLayerTest {
     @Test
     public void withoutBleTheServiceStopsItselfAndEndsCleanly() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
-        org.robolectric.android.controller.ServiceController<BluetoothService> service =
+        ServiceController<BluetoothService> service =
                 Robolectric.buildService(BluetoothService.class).create().startCommand(0, 1);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
@@ -208,7 +209,7 @@ public class BluetoothLayerTest {
         MessageDialog dialog = (MessageDialog) dialogs.get(dialogs.size() - 1);
         assertEquals(app.getString(R.string.bluetooth_prompt_turn_on_location), dialog.getTitle().toString());
         dialog.getOkButtonClickListener().onClick(dialog, null);
-        Intent settings = shadowOf((Activity) BaseDialog.getTopActivity()).getNextStartedActivityForResult().intent;
+        Intent settings = shadowOf(BaseDialog.getTopActivity()).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
     }
 
