@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.clj.fastble.BleManager;
 import com.calderio.colorful.R;
 import com.calderio.colorful.base.BaseToolbarActivity;
+import com.calderio.colorful.cost.AppConstant;
 import com.calderio.colorful.databinding.IncludeAboutBinding;
 import com.calderio.colorful.utils.CommonUtils;
 import com.kongzue.dialogx.dialogs.MessageDialog;
@@ -29,7 +30,7 @@ public class AboutActivity extends BaseToolbarActivity<IncludeAboutBinding> {
     protected void doBusiness(Bundle savedInstanceState) {
         super.doBusiness(savedInstanceState);
         // The second format argument is a fixed string and is not read from the build.
-        mSubDataBinding.tvVersion.setText(String.format(CommonUtils.getString(R.string.setting_about_version), CommonUtils.getAppVersionName(), "20220108"));
+        mSubDataBinding.tvVersion.setText(String.format(CommonUtils.getString(R.string.setting_about_version), CommonUtils.getAppVersionName(), AppConstant.RELEASE_DATE));
         // Hidden long press: after a delay, sends a fixed command sequence to the connected device
         mSubDataBinding.ivImg.setOnLongClickListener(v -> {
             // The connection is checked 2 s after the press, not at press time. If the device
