@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calderio.colorful.R;
+import com.calderio.colorful.cost.AppConstant;
 import com.calderio.colorful.event.DiyColorEvent;
 import com.calderio.colorful.event.HomeColorEvent;
 import com.calderio.colorful.event.IridescenceEvent;
@@ -40,7 +41,7 @@ public class ColorActivity extends FragmentActivity {
     /**
      * When extras exist but have no "type" key, getInt returns 0, which no switch below handles.
      */
-    private int mJumpType = 1;
+    private int mJumpType = AppConstant.HOME_JUMP;
     private LightnessSlider redSlider;
     private LightnessSlider greenSlider;
     private LightnessSlider blueSlider;
@@ -95,9 +96,8 @@ public class ColorActivity extends FragmentActivity {
         etRadSlider.setText(String.valueOf(rNum));
         etGreenSlider.setText(String.valueOf(gNum));
         etBlueSlider.setText(String.valueOf(bNum));
-        int color = Utils.rgb(rNum, gNum, bNum);
         // "%06x" pads to at least six lowercase hex digits. Wider values are printed in full.
-        etShowColor.setText(String.format("%06x", color));
+        etShowColor.setText(String.format("%06x", Utils.rgb(rNum, gNum, bNum)));
         // Clears the picker state the library stored in preferences, so the initial color below
         // starts from pColor rather than from a saved position.
         ColorPickerPreferenceManager.getInstance(this).clearSavedAllData();
@@ -128,15 +128,15 @@ public class ColorActivity extends FragmentActivity {
         colorPickerView.setColorListener((ColorEnvelopeListener) (envelope, fromUser) -> {
             if (fromUser) {
                 switch (mJumpType) {
-                    case 1:
+                    case AppConstant.HOME_JUMP:
                         //发送十六进制数据
                         EventBus.getDefault().post(new HomeColorEvent(envelope.getHexCode().substring(2), colorPickerView.getPureColor(), HomeColorEvent.HSB));
                         break;
-                    case 2:
+                    case AppConstant.DIY_JUMP:
                         //发送HSB数据
                         EventBus.getDefault().post(new DiyColorEvent(envelope.getHexCode().substring(2), colorPickerView.getPureColor(), DiyColorEvent.HSB));
                         break;
-                    case 3:
+                    case AppConstant.IRIDESCENCE_JUMP:
                         //发送HSB数据
                         EventBus.getDefault().post(new IridescenceEvent(envelope.getHexCode().substring(2), colorPickerView.getPureColor(), IridescenceEvent.HSB));
                         break;
@@ -169,24 +169,21 @@ public class ColorActivity extends FragmentActivity {
         // before posting the combined color. The three listeners differ only in the channel, so
         // change them together.
         redSlider.setOnValueChangedListener(value -> {
-            KLog.d("ylzkLog", value + "");
+            KLog.d(AppConstant.YLZK_TAG_LOG, value + "");
             rNum = Utils.alphaValueAsInt(value);
-            int color = Utils.rgb(rNum, gNum, bNum);
-            etShowColor.setText(String.format("%06x", color));
+            etShowColor.setText(String.format("%06x", Utils.rgb(rNum, gNum, bNum)));
             etRadSlider.setText(String.valueOf(rNum));
             postRgbEvent();
         });
         greenSlider.setOnValueChangedListener(value -> {
             gNum = Utils.alphaValueAsInt(value);
-            int color = Utils.rgb(rNum, gNum, bNum);
-            etShowColor.setText(String.format("%06x", color));
+            etShowColor.setText(String.format("%06x", Utils.rgb(rNum, gNum, bNum)));
             etGreenSlider.setText(String.valueOf(gNum));
             postRgbEvent();
         });
         blueSlider.setOnValueChangedListener(value -> {
             bNum = Utils.alphaValueAsInt(value);
-            int color = Utils.rgb(rNum, gNum, bNum);
-            etShowColor.setText(String.format("%06x", color));
+            etShowColor.setText(String.format("%06x", Utils.rgb(rNum, gNum, bNum)));
             etBlueSlider.setText(String.valueOf(bNum));
             postRgbEvent();
         });
@@ -240,15 +237,15 @@ public class ColorActivity extends FragmentActivity {
      */
     private void postRgbEvent() {
         switch (mJumpType) {
-            case 1:
+            case AppConstant.HOME_JUMP:
                 //发送RGB数据
                 EventBus.getDefault().post(new HomeColorEvent(Utils.converRgbToArgb(rNum, gNum, bNum), HomeColorEvent.RGB));
                 break;
-            case 2:
+            case AppConstant.DIY_JUMP:
                 //发送RGB数据
                 EventBus.getDefault().post(new DiyColorEvent(Utils.converRgbToArgb(rNum, gNum, bNum), DiyColorEvent.RGB));
                 break;
-            case 3:
+            case AppConstant.IRIDESCENCE_JUMP:
                 //发送RGB数据
                 EventBus.getDefault().post(new IridescenceEvent(Utils.converRgbToArgb(rNum, gNum, bNum), IridescenceEvent.RGB));
                 break;
