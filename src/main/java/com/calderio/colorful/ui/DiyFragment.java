@@ -12,6 +12,7 @@ import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.BlockListAdapter;
 import com.calderio.colorful.base.BaseFragment;
 import com.calderio.colorful.bean.BlockBean;
+import com.calderio.colorful.cost.AppConstant;
 import com.calderio.colorful.databinding.FragmentDiyBinding;
 import com.calderio.colorful.event.DiyColorEvent;
 import com.calderio.colorful.utils.CommonUtils;
@@ -56,8 +57,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
     private int mBlockSelectColor = Color.WHITE;
 
     public static DiyFragment getInstance() {
-        DiyFragment fragment = new DiyFragment();
-        return fragment;
+        return new DiyFragment();
     }
 
     @Override
@@ -68,9 +68,9 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
     @Override
     protected void initData() {
         // 区域保存
-        boolean isCentralControl = SPUtils.getInstance().getBoolean("diy_central_control", false);
-        boolean isCarDoor = SPUtils.getInstance().getBoolean("diy_car_door", false);
-        boolean isTrunk = SPUtils.getInstance().getBoolean("diy_trunk", false);
+        boolean isCentralControl = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.DIY_CENTRAL_CONTROL, false);
+        boolean isCarDoor = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.DIY_CAR_DOOR, false);
+        boolean isTrunk = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.DIY_TRUNK, false);
         // Saved blocks and settings load only if some area was saved as selected. Otherwise the
         // default blocks are used and speed, brightness and mode keep their field defaults.
         if (!isCentralControl && !isCarDoor && !isTrunk) {
@@ -78,13 +78,13 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
             mList.addAll(CommonUtils.getDiyBlockNormalData());
         } else {
             mList.clear();
-            mList.addAll(SPUtils.getInstance().getDataList("diy_block_list", BlockBean.class));
-            mSpeed = SPUtils.getInstance().getInt("diy_speed", 50);
-            mBrightness = SPUtils.getInstance().getInt("diy_brightness", 50);
-            mColorfulMode = SPUtils.getInstance().getInt("diy_color_ful_mode", 1);
-            mIsCentralControl = SPUtils.getInstance().getBoolean("diy_central_control", false);
-            mIsCarDoor = SPUtils.getInstance().getBoolean("diy_car_door", false);
-            mIsTrunk = SPUtils.getInstance().getBoolean("diy_trunk", false);
+            mList.addAll(SPUtils.getInstance().getDataList(AppConstant.ShardPreKey.DIY_BLOCK_LIST, BlockBean.class));
+            mSpeed = SPUtils.getInstance().getInt(AppConstant.ShardPreKey.DIY_SPEED, 50);
+            mBrightness = SPUtils.getInstance().getInt(AppConstant.ShardPreKey.DIY_BRIGHTNESS, 50);
+            mColorfulMode = SPUtils.getInstance().getInt(AppConstant.ShardPreKey.DIY_COLOR_FUL_MODE, 1);
+            mIsCentralControl = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.DIY_CENTRAL_CONTROL, false);
+            mIsCarDoor = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.DIY_CAR_DOOR, false);
+            mIsTrunk = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.DIY_TRUNK, false);
             // If several blocks are checked, the last one's colour wins.
             for (BlockBean b : mList) {
                 if (b.isCheck()) mBlockSelectColor = b.getColor();
@@ -170,10 +170,10 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
             @Override
             public void onColorSelected(int color, boolean selectFinished) {
                 // hasCheck gives the index of a checked block, or -1 if none.
-                int b = CommonUtils.hasCheck(mList);
-                if (b != -1) {
+                int checked = CommonUtils.hasCheck(mList);
+                if (checked != -1) {
                     // 已选中某色块
-                    BlockBean block = mList.get(b);
+                    BlockBean block = mList.get(checked);
                     if (block.isCheck()) {
                         mBlockSelectColor = CommonUtils.getNewColor(block.getBrightness() / 100f, color);
                         block.setColor(color);
@@ -193,9 +193,9 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
             public void onLongClick(int color) {
                 Bundle bundle = new Bundle();
                 // Lightness is rounded to two decimals, e.g. 0.4567 becomes 0.46.
-                float v = Math.round(CommonUtils.lightnessOfColor(mBlockSelectColor) * 100) / 100f;
-                int newColor = CommonUtils.getNewColor(v, color);
-                bundle.putInt("type", 2);
+                float lightness = Math.round(CommonUtils.lightnessOfColor(mBlockSelectColor) * 100) / 100f;
+                int newColor = CommonUtils.getNewColor(lightness, color);
+                bundle.putInt("type", AppConstant.DIY_JUMP);
                 bundle.putInt("color", newColor);
                 start(getContext(), ColorActivity.class, bundle);
             }
@@ -329,14 +329,14 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
         // happen, including for event types other than 1 and 2.
         if (event == null) return;
         // 给选中区域赋值
-        int b = CommonUtils.hasCheck(mList);
-        if (b != -1) {
+        int checked = CommonUtils.hasCheck(mList);
+        if (checked != -1) {
             // 已选中某色块
-            BlockBean block = mList.get(b);
+            BlockBean block = mList.get(checked);
             // 已选中 给已选中的赋值
             if (block.isCheck()) {
                 switch (event.getType()) {
-                    case 1:
+                    case DiyColorEvent.RGB:
                         // RGB 改变
                         mBlockSelectColor = event.getColor();
                         // Lightness becomes a 0-100 brightness, e.g. 0.734 gives 73, and also
@@ -346,7 +346,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
                         block.setColor(CommonUtils.getNewColor(100, mBlockSelectColor));
                         mBinding.sbBrightness.setProgress(l);
                         break;
-                    case 2:
+                    case DiyColorEvent.HSB:
                         // HSB 改变
                         mBlockSelectColor = Color.parseColor("#" + event.getHsbColor());
                         int light = Math.round(CommonUtils.lightnessOfColor(mBlockSelectColor) * 100);
@@ -367,12 +367,12 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
     private void saveBlockList() {
         // Areas are saved with the blocks; initData uses them to decide whether to restore this
         // list.
-        SPUtils.getInstance().put("diy_block_list", mList);
-        SPUtils.getInstance().put("diy_speed", mSpeed);
-        SPUtils.getInstance().put("diy_brightness", mBrightness);
-        SPUtils.getInstance().put("diy_color_ful_mode", mColorfulMode);
-        SPUtils.getInstance().put("diy_central_control", mIsCentralControl);
-        SPUtils.getInstance().put("diy_car_door", mIsCarDoor);
-        SPUtils.getInstance().put("diy_trunk", mIsTrunk);
+        SPUtils.getInstance().put(AppConstant.ShardPreKey.DIY_BLOCK_LIST, mList);
+        SPUtils.getInstance().put(AppConstant.ShardPreKey.DIY_SPEED, mSpeed);
+        SPUtils.getInstance().put(AppConstant.ShardPreKey.DIY_BRIGHTNESS, mBrightness);
+        SPUtils.getInstance().put(AppConstant.ShardPreKey.DIY_COLOR_FUL_MODE, mColorfulMode);
+        SPUtils.getInstance().put(AppConstant.ShardPreKey.DIY_CENTRAL_CONTROL, mIsCentralControl);
+        SPUtils.getInstance().put(AppConstant.ShardPreKey.DIY_CAR_DOOR, mIsCarDoor);
+        SPUtils.getInstance().put(AppConstant.ShardPreKey.DIY_TRUNK, mIsTrunk);
     }
 }
