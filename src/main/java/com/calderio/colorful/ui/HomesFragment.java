@@ -14,6 +14,7 @@ import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.BlockListAdapter;
 import com.calderio.colorful.base.BaseFragment;
 import com.calderio.colorful.bean.BlockBean;
+import com.calderio.colorful.cost.AppConstant;
 import com.calderio.colorful.databinding.FragmentHomesBinding;
 import com.calderio.colorful.event.HomeColorEvent;
 import com.calderio.colorful.utils.CommonUtils;
@@ -52,7 +53,7 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
         BluetoothConstant.GroupNumber.CAR_DOOR_IS_SELECT_STATE_ = mIsCarDoor;
         BluetoothConstant.GroupNumber.CENTRAL_CONTROL_AREA_IS_SELECT_STATE_ = mIsCentralControl;
         BluetoothConstant.GroupNumber.TRUNK_IS_SELECT_STATE_ = mIsTrunk;
-        List<BlockBean> beans = SPUtils.getInstance().getDataList("home_block_list", BlockBean.class);
+        List<BlockBean> beans = SPUtils.getInstance().getDataList(AppConstant.ShardPreKey.HOME_BLOCK_LIST, BlockBean.class);
         // With no saved list, the default blocks are shown. Otherwise each checked block restores
         // its colour, the bar and the device output.
         if (beans.size() == 0) {
@@ -60,7 +61,7 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
             mList.addAll(CommonUtils.getHomeBlockNormalData());
         } else {
             mList.clear();
-            mList.addAll(SPUtils.getInstance().getDataList("home_block_list", BlockBean.class));
+            mList.addAll(SPUtils.getInstance().getDataList(AppConstant.ShardPreKey.HOME_BLOCK_LIST, BlockBean.class));
             for (BlockBean bean : mList) {
                 if (bean.isCheck()) {
                     // 重新赋值
@@ -150,7 +151,7 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
             public void onLongClick(int color) {
                 Bundle bundle = new Bundle();
                 int newColor = CommonUtils.getNewColor(mBrightness / 100, color);
-                bundle.putInt("type", 1);
+                bundle.putInt("type", AppConstant.HOME_JUMP);
                 bundle.putInt("color", newColor);
                 start(getContext(), ColorActivity.class, bundle);
             }
@@ -165,18 +166,17 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
                 if (!fromUser) {
                     return;
                 }
-                mBrightness = (float) progress;
+                mBrightness = progress;
                 // Zero progress is stored as 2, so the brightness used for colours and commands
                 // never reaches 0. The bar and label still show 0.
                 if (mBrightness == 0) {
-                    mBrightness = 2;
+                    mBrightness = AppConstant.MIN_BRIGHTNESS_VALUE;
                 }
 
                 int position = CommonUtils.hasCheck(mList);
                 if (position != -1) {
                     if (isLastSix(position)) {
-                        BlockBean item = mList.get(position);
-                        item.setBrightness(mBrightness);
+                        mList.get(position).setBrightness(mBrightness);
                     }
                 }
                 // The new brightness is applied to the current mColor and sent as a brightness
@@ -309,34 +309,32 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
         if (event == null) {
             return;
         }
-        // Any type other than 1 or 2 leaves color and cb at 0 and changes no block, but the list
+        // Any type other than 1 or 2 leaves color and brightness at 0 and changes no block, but the list
         // is still saved.
         int color = 0;
-        int cb = 0;
+        int brightness = 0;
         switch (event.getType()) {
-            case 1:
+            case HomeColorEvent.RGB:
                 changeCarColor(event.getColor());
-                float lightness = CommonUtils.lightnessOfColor(event.getColor());
                 // Lightness is turned into a 0–100 percentage, e.g. 0.42 becomes 42.
-                cb = Math.round(lightness * 100);
-                mBinding.sbVolume.setProgress(cb);
-                mBinding.tvBrightness.setText(String.format(Locale.getDefault(), "%d%%", cb));
+                brightness = Math.round(CommonUtils.lightnessOfColor(event.getColor()) * 100);
+                mBinding.sbVolume.setProgress(brightness);
+                mBinding.tvBrightness.setText(String.format(Locale.getDefault(), "%d%%", brightness));
                 color = event.getColor();
                 mColor = color;
-                mBrightness = cb;
+                mBrightness = brightness;
                 BluetoothUtils.getInstance().sendColor(getContext(), CommonUtils.numToHex16(event.getColor()));
                 break;
-            case 2:
+            case HomeColorEvent.HSB:
                 // HSB 颜色字符串不带 # 号，解析前补上
                 int carColor = Color.parseColor("#" + event.getHsbColor());
                 changeCarColor(carColor);
-                float lightness2 = CommonUtils.lightnessOfColor(carColor);
-                cb = Math.round(lightness2 * 100);
-                mBinding.sbVolume.setProgress(cb);
-                mBinding.tvBrightness.setText(String.format(Locale.getDefault(), "%d%%", cb));
+                brightness = Math.round(CommonUtils.lightnessOfColor(carColor) * 100);
+                mBinding.sbVolume.setProgress(brightness);
+                mBinding.tvBrightness.setText(String.format(Locale.getDefault(), "%d%%", brightness));
                 color = carColor;
                 mColor = color;
-                mBrightness = cb;
+                mBrightness = brightness;
                 // Type 2 sends the hex string as received, not the parsed int.
                 BluetoothUtils.getInstance().sendColor(getContext(), event.getHsbColor());
 
@@ -349,26 +347,26 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
             final BlockBean item = mList.get(position);
             if (item.isCheck() && isLastSix(position)) {
                 switch (event.getType()) {
-                    case 1:
+                    case HomeColorEvent.RGB:
                         int newColor;
                         // When the lightness rounds to 0, the block keeps its previous colour
                         // instead of storing the black one, though brightness 0 is still saved.
-                        if (cb == 0) {
+                        if (brightness == 0) {
                             newColor = CommonUtils.getNewColor(1, item.getColor());
                         } else {
                             newColor = CommonUtils.getNewColor(1, color);
                         }
-                        item.setBrightness(cb);
+                        item.setBrightness(brightness);
                         item.setColor(newColor);
                         break;
-                    case 2:
+                    case HomeColorEvent.HSB:
                         int newColor2;
-                        if (cb == 0) {
+                        if (brightness == 0) {
                             newColor2 = CommonUtils.getNewColor(1, item.getColor());
                         } else {
                             newColor2 = CommonUtils.getNewColor(1, color);
                         }
-                        item.setBrightness(cb);
+                        item.setBrightness(brightness);
                         item.setColor(newColor2);
                         break;
                 }
@@ -384,7 +382,7 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
     }
 
     private void saveBlockList() {
-        SPUtils.getInstance().put("home_block_list", mList);
+        SPUtils.getInstance().put(AppConstant.ShardPreKey.HOME_BLOCK_LIST, mList);
     }
 
     @Override
