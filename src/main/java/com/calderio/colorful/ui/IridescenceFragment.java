@@ -101,22 +101,21 @@ public class IridescenceFragment extends BaseFragment<FragmentIridescenceBinding
         }
         mSensAdapter.setNewData(mSensList);
 
-        final String[] arrays1 = CommonUtils.getArrays(R.array.item_iridescence_list);
-        final int[] drawables1 = CommonUtils.getDrawables(R.array.item_iridescence_res_list);
-        for (int i = 0; i < arrays1.length; i++) {
+        final String[] modeNames = CommonUtils.getArrays(R.array.item_iridescence_list);
+        final int[] modeDrawables = CommonUtils.getDrawables(R.array.item_iridescence_res_list);
+        for (int i = 0; i < modeNames.length; i++) {
             // AppConstant.iridescenceNums is indexed in step with the names, so the preset at
             // position i has command iridescenceNums[i].
-            mModeList.add(new IridescenceBean(false, arrays1[i], drawables1[i], AppConstant.iridescenceNums[i]));
+            mModeList.add(new IridescenceBean(false, modeNames[i], modeDrawables[i], AppConstant.iridescenceNums[i]));
         }
 
         // Holds one command per saved slot, in slot order, with -1 for an empty slot.
         // saveCustomList writes it.
-        final List<Integer> listData = SPUtils.getInstance().getList("iridescence_mode_list");
+        final List<Integer> listData = SPUtils.getInstance().getList(AppConstant.ShardPreKey.IRIDESCENCE_MODE_LIST);
 
         // five user-defined slots, restored from the saved commands
         for (int i = 1; ; i++) {
-            final String string = CommonUtils.getString(R.string.ir_collection);
-            IridescenceBean bean = new IridescenceBean(false, string + i);
+            IridescenceBean bean = new IridescenceBean(false, CommonUtils.getString(R.string.ir_collection) + i);
             if (listData.size() != 0) {
                 // A non-empty saved list is read at index i - 1, so it must hold at least five
                 // entries.
@@ -124,9 +123,9 @@ public class IridescenceFragment extends BaseFragment<FragmentIridescenceBinding
                 if (cmd != -1) {
                     // A slot whose command matches a preset shows that preset's icon. Any other
                     // command gets the fallback icon.
-                    final int i1 = hasCmd(cmd);
-                    if (i1 != -1) {
-                        bean.setResId(drawables1[i1]);
+                    final int preset = presetIndexOf(cmd);
+                    if (preset != -1) {
+                        bean.setResId(modeDrawables[preset]);
                     } else {
                         bean.setResId(R.drawable.ic_mode_item_fucuiliudan_normal);
                     }
@@ -165,7 +164,7 @@ public class IridescenceFragment extends BaseFragment<FragmentIridescenceBinding
             public void onLongClick(int color) {
                 clearAllCheck();
                 final Bundle bundle = new Bundle();
-                bundle.putInt("type", 3);
+                bundle.putInt("type", AppConstant.IRIDESCENCE_JUMP);
                 bundle.putInt("color", color);
                 start(getContext(), ColorActivity.class, bundle);
             }
@@ -221,8 +220,7 @@ public class IridescenceFragment extends BaseFragment<FragmentIridescenceBinding
                 mBinding.tvBrightness.setText(String.format(Locale.CHINA, "%d%%", progress));
                 // 0 is sent as 1, so brightness never goes below 1. For example 0 sends 1 and 37
                 // sends 37.
-                int num = progress == 0 ? 1 : progress;
-                BluetoothUtils.getInstance().sendBrightness(getContext(), num, true);
+                BluetoothUtils.getInstance().sendBrightness(getContext(), progress == 0 ? 1 : progress, true);
             }
 
             @Override
@@ -310,7 +308,7 @@ public class IridescenceFragment extends BaseFragment<FragmentIridescenceBinding
             if (!TextUtils.isEmpty(mTempSelectName)) {
                 try {
                     final int cmd = Objects.requireNonNull(S_MAPS.get(mTempSelectName));
-                    final int i = hasCmd(cmd);
+                    final int i = presetIndexOf(cmd);
                     if (i != -1) {
                         final int[] drawables = CommonUtils.getDrawables(R.array.item_iridescence_res_list);
                         bean.setResId(drawables[i]);
@@ -334,9 +332,9 @@ public class IridescenceFragment extends BaseFragment<FragmentIridescenceBinding
 
     /**
      * Returns the index of the last preset whose command equals cmd, or -1. With commands {3, 7,
-     * 3}, hasCmd(3) is 2 and hasCmd(5) is -1.
+     * 3}, presetIndexOf(3) is 2 and presetIndexOf(5) is -1.
      */
-    private int hasCmd(int cmd) {
+    private int presetIndexOf(int cmd) {
         int index = -1;
         for (int i = 0; i < AppConstant.iridescenceNums.length; i++) {
             if (AppConstant.iridescenceNums[i] == cmd) {
@@ -391,7 +389,7 @@ public class IridescenceFragment extends BaseFragment<FragmentIridescenceBinding
 
         mSensAdapter = new BleIridescenceSensAdapter();
         mSensAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
-        mBinding.rvSens.addItemDecoration(new SpacesItemDecoration(0, 20));
+        mBinding.rvSens.addItemDecoration(new SpacesItemDecoration(LinearLayoutManager.HORIZONTAL, 20));
         mBinding.rvSens.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         mBinding.rvSens.setAdapter(mSensAdapter);
 
@@ -417,10 +415,10 @@ public class IridescenceFragment extends BaseFragment<FragmentIridescenceBinding
         // Type 1 carries an int colour, converted to hex. Type 2 carries a ready HSB value, sent
         // as is. Other types are ignored.
         switch (event.getType()) {
-            case 1:
+            case IridescenceEvent.RGB:
                 BluetoothUtils.getInstance().sendColor(getContext(), CommonUtils.numToHex16(event.getColor()), true);
                 break;
-            case 2:
+            case IridescenceEvent.HSB:
                 BluetoothUtils.getInstance().sendColor(getContext(), event.getHsbColor(), true);
                 break;
             default:
@@ -446,17 +444,17 @@ public class IridescenceFragment extends BaseFragment<FragmentIridescenceBinding
     private void saveCustomList() {
         // Every item from index 5 to the end is stored in order, with -1 kept for empty entries.
         // initData reads this list back into the slots by position.
-        final List<IridescenceBean> longs = mModeList.subList(5, mModeList.size());
+        final List<IridescenceBean> slots = mModeList.subList(5, mModeList.size());
         List<Integer> integers = new ArrayList<>();
-        for (int i = 0; i < longs.size(); i++) {
-            int command = longs.get(i).getCommand();
+        for (int i = 0; i < slots.size(); i++) {
+            int command = slots.get(i).getCommand();
             if (command != -1) {
                 integers.add(command);
             } else {
                 integers.add(command);
             }
         }
-        SPUtils.getInstance().put("iridescence_mode_list", integers);
+        SPUtils.getInstance().put(AppConstant.ShardPreKey.IRIDESCENCE_MODE_LIST, integers);
     }
 
 }
