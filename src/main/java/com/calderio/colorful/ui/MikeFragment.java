@@ -138,8 +138,7 @@ public class MikeFragment extends BaseFragment<FragmentMikeBinding> {
     }
 
     private void checkPermission() {
-        final RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request(permissionsGroup).subscribe(grant -> {
+        new RxPermissions(this).request(permissionsGroup).subscribe(grant -> {
             // Recording starts only if the permission is granted. A refusal just shows a tip.
             if (grant) {
                 record();
