@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.BleModeAdapter;
 import com.calderio.colorful.base.BaseFragment;
@@ -131,7 +132,7 @@ public class ModeFragment extends BaseFragment<FragmentModeBinding> {
     protected void initView() {
         mLists = new ArrayList<>();
         mAdapter = new BleModeAdapter();
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mBinding.rvMode.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // The spacing decoration's column count must stay equal to the layout manager's 4 columns.
         mBinding.rvMode.addItemDecoration(new GridSpacingItemDecoration(4, CommonUtils.dip2px(10.0F), true));
