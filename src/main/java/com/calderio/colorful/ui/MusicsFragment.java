@@ -6,9 +6,11 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.MusicAdapter;
 import com.calderio.colorful.base.BaseFragment;
+import com.calderio.colorful.cost.AppConstant;
 import com.calderio.colorful.databinding.FragmentMusicBinding;
 import com.calderio.colorful.utils.RxUtils;
 import com.calderio.colorful.utils.ScanMusicUtils;
@@ -16,6 +18,8 @@ import com.calderio.colorful.utils.SpectrumDataProcessUtil;
 import com.kongzue.dialogx.dialogs.PopTip;
 import com.lzx.starrysky.SongInfo;
 import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.control.RepeatMode;
+import com.lzx.starrysky.manager.PlaybackStage;
 import com.lzx.starrysky.utils.CommExtKt;
 import com.socks.library.KLog;
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -51,13 +55,13 @@ public class MusicsFragment extends BaseFragment<FragmentMusicBinding> {
         // Maps repeat mode codes to image levels: 100 to 0, 300 to 1, 200 to 2. Any other code
         // leaves the image as it is. This mapping must match the click handler in initListener.
         switch (StarrySky.with().getRepeatMode().getRepeatMode()) {
-            case 100:
+            case RepeatMode.REPEAT_MODE_NONE:
                 mBinding.ivMode.setImageLevel(0);
                 break;
-            case 300:
+            case RepeatMode.REPEAT_MODE_SHUFFLE:
                 mBinding.ivMode.setImageLevel(1);
                 break;
-            case 200:
+            case RepeatMode.REPEAT_MODE_ONE:
                 mBinding.ivMode.setImageLevel(2);
                 break;
         }
@@ -109,7 +113,7 @@ public class MusicsFragment extends BaseFragment<FragmentMusicBinding> {
             }
 
             @Override
-            public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+            public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int rate) {
                 // Captures taken while playback is paused are dropped, so no spectrum data is
                 // sent.
                 if (!StarrySky.with().isPlaying()) return;
@@ -122,7 +126,7 @@ public class MusicsFragment extends BaseFragment<FragmentMusicBinding> {
 
     private void initRv() {
         mAdapter = new MusicAdapter();
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setHasStableIds(true);
         mBinding.rvMusic.setLayoutManager(new LinearLayoutManager(getContext()));
         mBinding.rvMusic.setAdapter(mAdapter);
@@ -151,16 +155,16 @@ public class MusicsFragment extends BaseFragment<FragmentMusicBinding> {
             // Each click cycles the mode 100 to 300 to 200 and back to 100, keeping the image
             // level in step with initData.
             switch (StarrySky.with().getRepeatMode().getRepeatMode()) {
-                case 100:
-                    StarrySky.with().setRepeatMode(300, true);
+                case RepeatMode.REPEAT_MODE_NONE:
+                    StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_SHUFFLE, true);
                     mBinding.ivMode.setImageLevel(1);
                     break;
-                case 300:
-                    StarrySky.with().setRepeatMode(200, true);
+                case RepeatMode.REPEAT_MODE_SHUFFLE:
+                    StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_ONE, true);
                     mBinding.ivMode.setImageLevel(2);
                     break;
-                case 200:
-                    StarrySky.with().setRepeatMode(100, true);
+                case RepeatMode.REPEAT_MODE_ONE:
+                    StarrySky.with().setRepeatMode(RepeatMode.REPEAT_MODE_NONE, true);
                     mBinding.ivMode.setImageLevel(0);
                     break;
             }
@@ -192,30 +196,30 @@ public class MusicsFragment extends BaseFragment<FragmentMusicBinding> {
             mBinding.tvTotalTime.setText(CommExtKt.formatTime(playbackStage.getSongInfo().getDuration()));
             switch (playbackStage.getStage()) {
                 // 空闲  需要播放的时候再播放
-                case "IDEA":
+                case PlaybackStage.IDEA:
                     mBinding.tvPlay.setSelected(false);
                     break;
                 //切歌
-                case "SWITCH":
+                case PlaybackStage.SWITCH:
                     mBinding.tvMusicName.setText(playbackStage.getSongInfo().getSongName());
                     break;
                 //暂停
-                case "PAUSE":
+                case PlaybackStage.PAUSE:
                     mBinding.tvPlay.setSelected(false);
                     mBinding.tvMusicName.setText(playbackStage.getSongInfo().getSongName());
                     mBinding.tvTotalTime.setText(CommExtKt.formatTime(playbackStage.getSongInfo().getDuration()));
                     mAdapter.notifyDataSetChanged();
                     break;
                 //准备错误
-                case "ERROR":
+                case PlaybackStage.ERROR:
                     mBinding.tvPlay.setSelected(false);
                     break;
                 //播放中 缓冲完毕
-                case "PLAYING":
+                case PlaybackStage.PLAYING:
                     mBinding.tvMusicName.setText(playbackStage.getSongInfo().getSongName());
                     mBinding.tvPlay.setSelected(true);
                     mAdapter.notifyDataSetChanged();
-                    KLog.d("ylzkLog", "audioSessionId" + StarrySky.with().getAudioSessionId());
+                    KLog.d(AppConstant.YLZK_TAG_LOG, "audioSessionId" + StarrySky.with().getAudioSessionId());
                     // Each PLAYING state schedules initVisualizer one second later. Repeated calls
                     // are harmless because initVisualizer keeps the same Visualizer while the
                     // session id is unchanged.
