@@ -79,22 +79,22 @@ public class PartitionSettingsActivity extends BaseToolbarActivity<IncludePartit
         mPopupView.show();
         // The listener is replaced on every click, so the picked value goes to whichever row
         // opened the dialog last. A click from any other view id is ignored.
-        mDialog.setOnWheelViewListener((position, date) -> {
+        mDialog.setOnWheelViewListener((position, item) -> {
             int id = view.getId();
             if (id == R.id.rl_central_control) {
-                mSubDataBinding.tvCentralControl.setText(date);
+                mSubDataBinding.tvCentralControl.setText(item);
             } else if (id == R.id.rl_contour) {
-                mSubDataBinding.tvContour.setText(date);
+                mSubDataBinding.tvContour.setText(item);
             } else if (id == R.id.rl_foot_pedal) {
-                mSubDataBinding.tvFootPedal.setText(date);
+                mSubDataBinding.tvFootPedal.setText(item);
             } else if (id == R.id.rl_broom_light) {
-                mSubDataBinding.tvBroomLight.setText(date);
+                mSubDataBinding.tvBroomLight.setText(item);
             } else if (id == R.id.rl_door_lights) {
-                mSubDataBinding.tvDoorLights.setText(date);
+                mSubDataBinding.tvDoorLights.setText(item);
             } else if (id == R.id.rl_header_light) {
-                mSubDataBinding.tvHeaderLight.setText(date);
+                mSubDataBinding.tvHeaderLight.setText(item);
             } else if (id == R.id.rl_chassis_lights) {
-                mSubDataBinding.tvChassisLights.setText(date);
+                mSubDataBinding.tvChassisLights.setText(item);
             }
         });
     }
