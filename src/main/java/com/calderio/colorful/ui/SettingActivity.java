@@ -11,6 +11,7 @@ import android.view.View;
 import com.clj.fastble.data.BleDevice;
 import com.calderio.colorful.R;
 import com.calderio.colorful.base.BaseToolbarActivity;
+import com.calderio.colorful.cost.AppConstant;
 import com.calderio.colorful.databinding.IncludeSettingBinding;
 import com.calderio.colorful.utils.CommonUtils;
 import com.calderio.colorful.utils.SPUtils;
@@ -76,11 +77,11 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
         mSubDataBinding.rlBluetoothTurnOn.setOnClickListener(view -> {
             // Reads the stored value before flipping it. Label, stored value and both commands
             // below follow the new value.
-            boolean isBluetoothTurnOn = SPUtils.getInstance().getBoolean("trun_off");
+            boolean isBluetoothTurnOn = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.TRUN_OFF);
             mSubDataBinding.tvTurn.setText(!isBluetoothTurnOn ? R.string.setting_bluetooth_turn_off : R.string.setting_bluetooth_turn_on);
             // For example, stored false gives the turn_off label, stores true and sends
             // sendSwitchLight(true).
-            SPUtils.getInstance().put("trun_off", !isBluetoothTurnOn);
+            SPUtils.getInstance().put(AppConstant.ShardPreKey.TRUN_OFF, !isBluetoothTurnOn);
 
             //发送开关灯指令
             BluetoothUtils.getInstance().sendSwitchLight(SettingActivity.this, !isBluetoothTurnOn);
@@ -109,7 +110,7 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
             mIsBootUp = mSubDataBinding.ivStartEffect.getVisibility() == View.VISIBLE;
             // Saved under "boot_up", which doBusiness reads with a default of true to match the
             // field's initial value.
-            SPUtils.getInstance().put("boot_up", mIsBootUp);
+            SPUtils.getInstance().put(AppConstant.ShardPreKey.BOOT_UP, mIsBootUp);
 
             //发送开机特效指令
             BluetoothUtils.getInstance().sendEffect(SettingActivity.this, mIsOpenDoor, mIsBootUp);
@@ -120,7 +121,7 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
             int visibility = mSubDataBinding.ivDoorOpeningEffect.getVisibility();
             mSubDataBinding.ivDoorOpeningEffect.setVisibility((visibility == View.VISIBLE) ? View.GONE : View.VISIBLE);
             mIsOpenDoor = mSubDataBinding.ivDoorOpeningEffect.getVisibility() == View.VISIBLE;
-            SPUtils.getInstance().put("open_door", mIsOpenDoor);
+            SPUtils.getInstance().put(AppConstant.ShardPreKey.OPEN_DOOR, mIsOpenDoor);
 
             //发送开门特效指令
             BluetoothUtils.getInstance().sendEffect(SettingActivity.this, mIsOpenDoor, mIsBootUp);
@@ -155,8 +156,8 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
     protected void doBusiness(Bundle savedInstanceState) {
         super.doBusiness(savedInstanceState);
         // Both flags are restored with their checks; defaults of true match their initial values.
-        mSubDataBinding.ivStartEffect.setVisibility((mIsBootUp = SPUtils.getInstance().getBoolean("boot_up", true)) ? View.VISIBLE : View.GONE);
-        mSubDataBinding.ivDoorOpeningEffect.setVisibility((mIsOpenDoor = SPUtils.getInstance().getBoolean("open_door", true)) ? View.VISIBLE : View.GONE);
+        mSubDataBinding.ivStartEffect.setVisibility((mIsBootUp = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.BOOT_UP, true)) ? View.VISIBLE : View.GONE);
+        mSubDataBinding.ivDoorOpeningEffect.setVisibility((mIsOpenDoor = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.OPEN_DOOR, true)) ? View.VISIBLE : View.GONE);
 
         mSubDataBinding.rlBluetoothDisconnect.setEnabled(BluetoothGlobalHost.sIsSearchDevice);
         mSubDataBinding.rlBluetoothDisconnect.setClickable(BluetoothGlobalHost.sIsSearchDevice);
@@ -165,7 +166,7 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
         mSubDataBinding.tvDisconnect.setTextColor(BluetoothGlobalHost.sIsSearchDevice ? CommonUtils.getColor(R.color.color0A0000) : Color.GRAY);
 
         //读取本地保存的开关状态
-        boolean isBluetoothTurnOn = SPUtils.getInstance().getBoolean("trun_off");
+        boolean isBluetoothTurnOn = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.TRUN_OFF);
         // Same mapping as the click handler: a stored true shows the turn_off label.
         mSubDataBinding.tvTurn.setText(isBluetoothTurnOn ? R.string.setting_bluetooth_turn_off : R.string.setting_bluetooth_turn_on);
 
@@ -175,7 +176,7 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            KLog.d("ylzkLog", "活动状态--------------------->" + intent.getAction());
+            KLog.d(AppConstant.YLZK_TAG_LOG, "活动状态--------------------->" + intent.getAction());
             // Sets a baseline from sIsSearchDevice first. The switch below then overrides it for
             // the known actions, and the default case keeps the baseline.
             mSubDataBinding.rlBluetoothDisconnect.setEnabled(BluetoothGlobalHost.sIsSearchDevice);
@@ -184,14 +185,14 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
             // getAction() is non-null here because the filter only admits the five actions below.
             switch (intent.getAction()) {
                 // Idle enables the row but leaves its text unchanged.
-                case "device_idle":
+                case AppConstant.Actions.DEVICE_IDLE:
                     mSubDataBinding.rlBluetoothDisconnect.setEnabled(true);
                     mSubDataBinding.rlBluetoothDisconnect.setClickable(true);
                     mSubDataBinding.tvDisconnect.setTextColor(CommonUtils.getColor(R.color.color0A0000));
 
                     break;
 
-                case "device_connect"://连接成功蓝牙
+                case AppConstant.Actions.DEVICE_CONNECT://连接成功蓝牙
                     mSubDataBinding.rlBluetoothDisconnect.setEnabled(true);
                     mSubDataBinding.rlBluetoothDisconnect.setClickable(true);
                     mSubDataBinding.tvDisconnect.setTextColor(CommonUtils.getColor(R.color.color0A0000));
@@ -200,16 +201,16 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
 
                     break;
 
-                case "device_connecting"://连接中
+                case AppConstant.Actions.DEVICE_CONNECTING://连接中
                 // Connecting and offline grey out the row but keep whatever text it had.
-                case "device_offline"://连接失败
+                case AppConstant.Actions.DEVICE_OFFLINE://连接失败
                     mSubDataBinding.rlBluetoothDisconnect.setEnabled(false);
                     mSubDataBinding.rlBluetoothDisconnect.setClickable(false);
                     mSubDataBinding.tvDisconnect.setTextColor(Color.GRAY);
 
                     break;
 
-                case "device_disconnect"://连接失败或者连接断开
+                case AppConstant.Actions.DEVICE_DISCONNECT://连接失败或者连接断开
                     mSubDataBinding.rlBluetoothDisconnect.setEnabled(false);
                     mSubDataBinding.rlBluetoothDisconnect.setClickable(false);
                     mSubDataBinding.tvDisconnect.setTextColor(Color.GRAY);
@@ -230,15 +231,15 @@ public class SettingActivity extends BaseToolbarActivity<IncludeSettingBinding> 
     private void initBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         //disconnect
-        intentFilter.addAction("device_disconnect");
+        intentFilter.addAction(AppConstant.Actions.DEVICE_DISCONNECT);
         //connect
-        intentFilter.addAction("device_connect");
+        intentFilter.addAction(AppConstant.Actions.DEVICE_CONNECT);
         //idle
-        intentFilter.addAction("device_idle");
+        intentFilter.addAction(AppConstant.Actions.DEVICE_IDLE);
         //offline
-        intentFilter.addAction("device_offline");
+        intentFilter.addAction(AppConstant.Actions.DEVICE_OFFLINE);
         //connecting
-        intentFilter.addAction("device_connecting");
+        intentFilter.addAction(AppConstant.Actions.DEVICE_CONNECTING);
         registerReceiver(receiver, intentFilter);
     }
 
