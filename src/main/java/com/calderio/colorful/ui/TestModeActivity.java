@@ -67,7 +67,7 @@ public class TestModeActivity extends BaseToolbarActivity<IncludeTestModeBinding
         // Items fade in as they are bound.
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mSubDataBinding.rvTestMode.setLayoutManager(new LinearLayoutManager(this));
-        mSubDataBinding.rvTestMode.addItemDecoration(new SpacesItemDecoration(1, CommonUtils.dip2px(10.0F)));
+        mSubDataBinding.rvTestMode.addItemDecoration(new SpacesItemDecoration(LinearLayoutManager.VERTICAL, CommonUtils.dip2px(10.0F)));
         // The list's own size does not change with its content, so RecyclerView can skip
         // re-measuring it on updates.
         mSubDataBinding.rvTestMode.setHasFixedSize(true);
