@@ -40,9 +40,9 @@ public class BleIridescenceModeAdapter extends BaseBindingAdapter<ItemBleIridesc
     }
 
     @BindingAdapter(value = {"iv_add"}, requireAll = false)
-    public static void ivAdd(ImageView iv, int position) {
-        // Only -1 shows the add icon; any other position hides it and frees its space.
-        if (position == -1) {
+    public static void ivAdd(ImageView iv, int resId) {
+        // Only -1 shows the add icon; any other resId hides it and frees its space.
+        if (resId == -1) {
             iv.setVisibility(View.VISIBLE);
         } else {
             iv.setVisibility(View.GONE);

@@ -23,11 +23,11 @@ public class BleModeAdapter extends BaseBindingAdapter<ItemBleModeBinding, BleMo
     }
 
     /**
-     * viewId goes straight to setImageResource, so it must be a drawable resource id.
+     * resId goes straight to setImageResource, so it must be a drawable resource id.
      */
     @BindingAdapter({"setSrc"})
-    public static void setSrc(ImageView iv, int viewId) {
-        iv.setImageResource(viewId);
+    public static void setSrc(ImageView iv, int resId) {
+        iv.setImageResource(resId);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.calderio.colorful.adapter;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.BindingAdapter;
@@ -25,8 +26,8 @@ public class BlockListAdapter extends BaseBindingAdapter<ItemHomeColorBlockBindi
         // apart, not the view.
         holder.addOnClickListener(R.id.ibtn)
                 .addOnLongClickListener(R.id.ibtn);
-        holder.addOnClickListener(-1)
-                .addOnLongClickListener(-1);
+        holder.addOnClickListener(View.NO_ID)
+                .addOnLongClickListener(View.NO_ID);
     }
 
     @BindingAdapter({"background"})
@@ -43,9 +44,9 @@ public class BlockListAdapter extends BaseBindingAdapter<ItemHomeColorBlockBindi
      * RelativeLayout takes the selection flag.
      */
     @BindingAdapter({"background"})
-    public static void background(RelativeLayout layout, boolean mIsSelected) {
+    public static void background(RelativeLayout layout, boolean isSelected) {
         layout.setBackgroundResource(
-                mIsSelected ? R.drawable.ic_home_block_color_selected : R.drawable.ic_home_block_color_normal
+                isSelected ? R.drawable.ic_home_block_color_selected : R.drawable.ic_home_block_color_normal
         );
     }
 
