@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b;
-import androidx.core.content.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.GroupManagerListAdapter;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private final Set<String> manualSets = new HashSet<>();
     private long lastClickTime;
-    private b dialog;
+    private AlertDialog dialog;
 
     private GroupManagerListAdapter groupManagerListAdapter;
 
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        int textPressedColor = a_2.c(this, R.color.colorTextPressed);
+        int textPressedColor = ContextCompat.getColor(this, R.color.colorTextPressed);
         long cr = System.currentTimeMillis() - lastClickTime;
         // binarySearch needs a sorted array. The array is sorted in place before each lookup so
         // the search result stays valid.
@@ -307,10 +307,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 showGroupNameDialog(getString(R.string.string_group_name), "",true, deviceGroupBeanList.size());
                 break;
             case R.id.id_iv_light_manage:
-                dlMain.h(llLeftMenu);
+                dlMain.openDrawer(llLeftMenu);
                 break;
             case R.id.id_iv_setting:
-                dlMain.h(llRightMenu);
+                dlMain.openDrawer(llRightMenu);
                 break;
             case R.id.id_ll_pin_sequence:
                 startActivity(PinSequenceActivity.class, new Intent());
@@ -388,10 +388,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // the executor stops further state-check ticks.
         handler.removeCallbacksAndMessages(null);
         executorService.shutdown();
-        dlMain.b(slideBarButtonListener);
+        dlMain.removeDrawerListener(slideBarButtonListener);
         doBKService(false);
         unregisterReceiver(receiver);
-        androidx.f.a.a.a(this).a(localReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
         super.onDestroy();
     }
 
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ivLightManage.setOnClickListener(this);
         ivSetting.setOnClickListener(this);
         slideBarButtonListener = new SlideBarButtonListener();
-        dlMain.a(slideBarButtonListener);
+        dlMain.addDrawerListener(slideBarButtonListener);
         BluetoothUtil.getInstance().setBluetoothConnectionPendingCallback(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wl.action.REQUESTENABLEBLUETOOTH");
@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }, CHECK_TIME_INTERVAL, CHECK_TIME_INTERVAL, TimeUnit.MILLISECONDS);
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("wl.action.music.MUSIC_SERVICE_NOTIFICATION_CHANGE_MODE");
-        androidx.f.a.a.a(this).a(localReceiver, localIntentFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, localIntentFilter);
     }
 
     /**
@@ -566,82 +566,82 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initFragment(int index) {
         @SuppressLint("CommitTransaction")
-        q fmTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fmTransaction = getSupportFragmentManager().beginTransaction();
         hideFragment(fmTransaction);
         switch (index) {
             case 0:
                 if (fmColorChange == null) {
                     fmColorChange = new ColorChangeFragment();
-                    fmTransaction.a(R.id.id_fl_container, fmColorChange);
+                    fmTransaction.add(R.id.id_fl_container, fmColorChange);
                 } else {
-                    fmTransaction.c(fmColorChange);
+                    fmTransaction.show(fmColorChange);
                 }
                 break;
             case 1:
                 if (fmMode == null) {
                     fmMode = new ModeFragment();
-                    fmTransaction.a(R.id.id_fl_container, fmMode);
+                    fmTransaction.add(R.id.id_fl_container, fmMode);
                 } else {
-                    fmTransaction.c(fmMode);
+                    fmTransaction.show(fmMode);
                 }
                 break;
             case 5:
                 if (fmLMusic == null) {
                     fmLMusic = new OnlineMusicFragment();
-                    fmTransaction.a(R.id.id_fl_container, fmLMusic);
+                    fmTransaction.add(R.id.id_fl_container, fmLMusic);
                 } else {
-                    fmTransaction.c(fmLMusic);
+                    fmTransaction.show(fmLMusic);
                 }
                 break;
             case 2:
                 if (fmMusic == null) {
                     fmMusic = new MusicFragment();
-                    fmTransaction.a(R.id.id_fl_container, fmMusic);
+                    fmTransaction.add(R.id.id_fl_container, fmMusic);
                 } else {
-                    fmTransaction.c(fmMusic);
+                    fmTransaction.show(fmMusic);
                 }
                 break;
             case 3:
                 if (fmStreaming == null) {
                     fmStreaming = new StreamingFragment();
-                    fmTransaction.a(R.id.id_fl_container, fmStreaming);
+                    fmTransaction.add(R.id.id_fl_container, fmStreaming);
                 } else {
-                    fmTransaction.c(fmStreaming);
+                    fmTransaction.show(fmStreaming);
                 }
                 break;
             case 4:
                 if (fmTiming == null) {
                     fmTiming = new TimingFragment();
-                    fmTransaction.a(R.id.id_fl_container, fmTiming);
+                    fmTransaction.add(R.id.id_fl_container, fmTiming);
                 } else {
-                    fmTransaction.c(fmTiming);
+                    fmTransaction.show(fmTiming);
                 }
                 break;
         }
-        fmTransaction.c();
+        fmTransaction.commit();
     }
 
     /**
      * Applied to every fragment that exists before the target is handled in initFragment.
      */
-    private void hideFragment(q fmTransaction) {
+    private void hideFragment(FragmentTransaction fmTransaction) {
         if (fmColorChange != null) {
-            fmTransaction.b(fmColorChange);
+            fmTransaction.hide(fmColorChange);
         }
         if (fmMusic != null) {
-            fmTransaction.b(fmMusic);
+            fmTransaction.hide(fmMusic);
         }
         if (fmMode != null) {
-            fmTransaction.b(fmMode);
+            fmTransaction.hide(fmMode);
         }
         if (fmStreaming != null) {
-            fmTransaction.b(fmStreaming);
+            fmTransaction.hide(fmStreaming);
         }
         if (fmTiming != null) {
-            fmTransaction.b(fmTiming);
+            fmTransaction.hide(fmTiming);
         }
         if (fmLMusic != null) {
-            fmTransaction.b(fmLMusic);
+            fmTransaction.hide(fmLMusic);
         }
     }
 
@@ -652,7 +652,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ivMode.setImageResource(R.drawable.ic_mod_u);
         ivStreaming.setImageResource(R.drawable.ic_recording_u);
         ivTiming.setImageResource(R.drawable.ic_timing_u);
-        int textNormalColor = a_2.c(this, R.color.colorTextNormal);
+        int textNormalColor = ContextCompat.getColor(this, R.color.colorTextNormal);
         tvColorChange.setTextColor(textNormalColor);
         tvMusic.setTextColor(textNormalColor);
         tvLMusic.setTextColor(textNormalColor);
@@ -687,12 +687,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         inputName.setText(name);
         // Selects the whole existing name so that typing replaces it.
         inputName.setSelection(0, name.length());
-        b.a builder = new b.a(this);
-        builder.a(title)
-                .a(android.R.drawable.ic_menu_edit)
-                .b(inputName)
-                .b(getString(android.R.string.cancel), null)
-                .a(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title)
+                .setIcon(android.R.drawable.ic_menu_edit)
+                .setView(inputName)
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int i) {
                         String name = inputName.getText().toString();
                         // An empty name changes nothing and only shows a toast.
@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 });
-        b nameDialog = builder.b();
+        AlertDialog nameDialog = builder.create();
         // let the dialog take focus so the soft keyboard can be shown
         nameDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -718,14 +718,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showPeelingList() {
         String[] peelings = getResources().getStringArray(R.array.peelings);
-        b.a builder = new b.a(this)
-                .a(peelings, CurrentModeBean.getSkin(this), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setSingleChoiceItems(peelings, CurrentModeBean.getSkin(this), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         CurrentModeBean.saveSkin(MainActivity.this, which);
                     }
                 });
-        builder.a(getString(R.string.string_dialog_complete), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.string_dialog_complete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Skins 0..3 each map to one background. Any other saved value leaves the
@@ -748,13 +748,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 MainActivity.this.dialog.dismiss();
             }
         });
-        builder.b(getString(R.string.string_dialog_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.string_dialog_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 MainActivity.this.dialog.dismiss();
             }
         });
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -1003,41 +1003,41 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Groups 0 and 1 hold the scan and recent lists. Their devices cannot be deleted here,
             // and the return of false leaves the long click unhandled.
             if (groupIndex <= 1) return false;
-            b.a builder = new b.a(this)
-                    .a(android.R.drawable.ic_menu_delete)
-                    .a(groupManagerListAdapter.getDevice(groupIndex, deviceIndex).getDeviceName())
-                    .b(getString(R.string.string_delete_device))
-                    .a(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                    .setIcon(android.R.drawable.ic_menu_delete)
+                    .setTitle(groupManagerListAdapter.getDevice(groupIndex, deviceIndex).getDeviceName())
+                    .setMessage(getString(R.string.string_delete_device))
+                    .setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             CommonControl.getInstance().deleteDevice(groupIndex, deviceIndex);
                             groupManagerListAdapter.notifyDataSetChanged();
                         }
                     })
-                    .b(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
-            builder.c();
+            builder.show();
         } else if (object instanceof DeviceGroupBean) {
             Integer groupIndex = (Integer) view.getTag(R.id.tag_group_index);
             DeviceGroupBean deviceGroupBean = (DeviceGroupBean) object;
             // The scan and recent groups themselves cannot be deleted.
             if (groupIndex <= 1) return false;
-            b.a builder = new b.a(this)
-                    .a(android.R.drawable.ic_menu_delete)
-                    .a(deviceGroupBean.getGroupName())
-                    .b(getString(R.string.string_delete_group))
-                    .a(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                    .setIcon(android.R.drawable.ic_menu_delete)
+                    .setTitle(deviceGroupBean.getGroupName())
+                    .setMessage(getString(R.string.string_delete_group))
+                    .setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             CommonControl.getInstance().deleteDeviceGroup(deviceGroupBean.getId());
                             groupManagerListAdapter.notifyDataSetChanged();
                         }
                     })
-                    .b(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
-            builder.c();
+            builder.show();
         } else {
             return false;
         }
@@ -1202,11 +1202,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Each menu is passed to dlMain in turn, and the method returns after the first match.
             // Otherwise the task moves to the background instead of finishing, so the service and
             // the scan loop keep running.
-            if (dlMain.j(llRightMenu)) {
-                dlMain.i(llRightMenu);
+            if (dlMain.isDrawerOpen(llRightMenu)) {
+                dlMain.closeDrawer(llRightMenu);
                 return;
-            } else if (dlMain.j(llLeftMenu)) {
-                dlMain.i(llLeftMenu);
+            } else if (dlMain.isDrawerOpen(llLeftMenu)) {
+                dlMain.closeDrawer(llLeftMenu);
                 return;
             }
         }
@@ -1217,7 +1217,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Passed to dlMain in initEvent and onDestroy. On each slide it compares window x positions to
      * show or hide the top icons.
      */
-    private class SlideBarButtonListener implements DrawerLayout.c {
+    private class SlideBarButtonListener implements DrawerLayout.DrawerListener {
 
         @Override
         public void onDrawerSlide(View drawerView, float slideOffset) {
