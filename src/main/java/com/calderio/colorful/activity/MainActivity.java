@@ -1,6 +1,7 @@
 package com.calderio.colorful.activity;
 
 import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -192,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else if (action.equals("wl.action.REQUESTENABLEBLUETOOTH")) {
                 // Request code 0 is not one that onActivityResult acts on (only 100 is), so the
                 // user's answer is not handled here.
-                startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 0);
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 0);
             }
         }
     };
@@ -216,16 +217,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         int textPressedColor = ContextCompat.getColor(this, R.color.colorTextPressed);
-        long cr = System.currentTimeMillis() - lastClickTime;
+        long elapsed = System.currentTimeMillis() - lastClickTime;
         // binarySearch needs a sorted array. The array is sorted in place before each lookup so
         // the search result stays valid.
         Arrays.sort(fragmentList);
         boolean isFragment = Arrays.binarySearch(fragmentList, id) >= 0;
         // Debounce for tab switches. If the last click was at 1000 ms and this one is at 1150 ms,
-        // cr is 150, which is under 200, so the tab click is dropped. Other buttons are never
+        // elapsed is 150, which is under 200, so the tab click is dropped. Other buttons are never
         // dropped, but they still reset lastClickTime. The first click after start has
-        // lastClickTime 0, so cr is large and the click passes.
-        if (cr > 0 && cr < FRAGMENT_SWITCH_INTERVAL) {
+        // lastClickTime 0, so elapsed is large and the click passes.
+        if (elapsed > 0 && elapsed < FRAGMENT_SWITCH_INTERVAL) {
             if (isFragment) {
                 return;
             }
@@ -871,7 +872,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 100 is the request code used for DevicePickActivity in onAddClick. Any result other than
         // 0 (RESULT_CANCELED) refreshes the list.
         if (100 == requestCode) {
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 groupManagerListAdapter.notifyDataSetChanged();
             }
         }
