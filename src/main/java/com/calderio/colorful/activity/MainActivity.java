@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         scanList = deviceGroupBeanList.get(0).getDeviceList();
         recentList = deviceGroupBeanList.get(1).getDeviceList();
         groupManagerListAdapter = new GroupManagerListAdapter(this, deviceGroupBeanList);
-        groupManagerListAdapter.OnControlerClickListener(this);
+        groupManagerListAdapter.setOnControlerClickListener(this);
         elvGroupList.setAdapter(groupManagerListAdapter);
         elvGroupList.setOnChildClickListener(this);
         elvGroupList.setOnGroupClickListener(this);

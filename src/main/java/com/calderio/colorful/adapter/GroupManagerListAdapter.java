@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.DeviceBean;
 import com.calderio.colorful.beans.DeviceGroupBean;
+import com.calderio.colorful.constants.Global;
 import com.calderio.colorful.utils.ListUtil;
 
 import java.util.ArrayList;
@@ -110,10 +111,10 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
 	}
 	
 	/**
-	 * Registers the click listener despite the interface-like name. Until it is set, clicks do
+	 * Registers the click listener. Until it is set, clicks do
 	 * nothing.
 	 */
-	public void OnControlerClickListener(OnControlerClickListener listener) {
+	public void setOnControlerClickListener(OnControlerClickListener listener) {
 		onControlerClickListener = listener;
 	}
 
@@ -137,12 +138,12 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
 			convertView = inflater.inflate(R.layout.device_manager_row, parent, false);
 			holder = new ViewHolderDevice();
 			convertView.setTag(holder);
-			holder.deviceAddress = (TextView) convertView.findViewById(R.id.id_tv_device_address);
-			holder.deviceName = (TextView) convertView.findViewById(R.id.id_tv_device_name);
-			holder.deviceSelect = (ImageView) convertView.findViewById(R.id.id_iv_device_select);
-			holder.deviceConnected = (ImageView) convertView.findViewById(R.id.id_iv_device_connected);
-			holder.on = (FrameLayout) convertView.findViewById(R.id.id_fl_device_light_on);
-			holder.connectionPending = (ProgressBar) convertView.findViewById(R.id.id_pb_connection_pending);
+			holder.deviceAddress = convertView.findViewById(R.id.id_tv_device_address);
+			holder.deviceName = convertView.findViewById(R.id.id_tv_device_name);
+			holder.deviceSelect = convertView.findViewById(R.id.id_iv_device_select);
+			holder.deviceConnected = convertView.findViewById(R.id.id_iv_device_connected);
+			holder.on = convertView.findViewById(R.id.id_fl_device_light_on);
+			holder.connectionPending = convertView.findViewById(R.id.id_pb_connection_pending);
 		}
 		else
 			holder = (ViewHolderDevice) convertView.getTag();
@@ -153,7 +154,7 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
 		if (name == null || name.isEmpty())
 			name = context.getString(R.string.string_no_name);
 		// Strips the first "ELK-": "ELK-1234" is shown as "1234".
-		name = name.replaceFirst("ELK-", "");
+		name = name.replaceFirst(Global.NAME_FILTER, "");
 		
 		// Reset because convertView may be recycled from a row that showed the spinner.
 		holder.connectionPending.setVisibility(View.GONE);
@@ -221,12 +222,12 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
 			convertView = inflater.inflate(R.layout.group_manager_row, parent, false);
 			holder = new ViewHolderGroup();
 			convertView.setTag(holder);
-			holder.groupName = (TextView) convertView.findViewById(R.id.id_tv_group_name);
-			holder.groupRename = (ImageView) convertView.findViewById(R.id.id_iv_group_rename);
-			holder.refresh  = (ImageView) convertView.findViewById(R.id.id_iv_refresh);
-			holder.pic = (ImageView) convertView.findViewById(R.id.id_iv_pic_group);
-			holder.deviceAdd = (ImageView) convertView.findViewById(R.id.id_iv_device_add);
-			holder.selected = (FrameLayout) convertView.findViewById(R.id.id_fl_group_select);
+			holder.groupName = convertView.findViewById(R.id.id_tv_group_name);
+			holder.groupRename = convertView.findViewById(R.id.id_iv_group_rename);
+			holder.refresh  = convertView.findViewById(R.id.id_iv_refresh);
+			holder.pic = convertView.findViewById(R.id.id_iv_pic_group);
+			holder.deviceAdd = convertView.findViewById(R.id.id_iv_device_add);
+			holder.selected = convertView.findViewById(R.id.id_fl_group_select);
 		}
 		else
 			holder = (ViewHolderGroup) convertView.getTag();
