@@ -67,28 +67,28 @@ public class LaunchActivity extends AppCompatActivity {
      * 显示声明条例
      */
     private void showPrivacyPolicy() {
-        View inflate = View.inflate(LaunchActivity.this, R.layout.privacy_policy_dialog, null);
+        View dialogView = View.inflate(LaunchActivity.this, R.layout.privacy_policy_dialog, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(LaunchActivity.this, R.style.common_dialog);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         // The back key and outside taps cannot dismiss it; the user has to tap one of the two
         // views.
         builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
         dialog.show();
-        TextView tvCancel = inflate.findViewById(R.id.tv_cof);
-        TextView tvExit = inflate.findViewById(R.id.tv_exit);
-        TextView tvCon = inflate.findViewById(R.id.tv_con);
-        int country;
+        TextView tvConfirm = dialogView.findViewById(R.id.tv_cof);
+        TextView tvExit = dialogView.findViewById(R.id.tv_exit);
+        TextView tvCon = dialogView.findViewById(R.id.tv_con);
+        int linkStart;
         int mode = LanguageUtil.getMode();
         String msg = getString(R.string.string_dialog_privacy_policy_msg);
         // Start offset of the link text inside msg: 44 for English and Japanese, 14 otherwise. It
         // must not exceed msg.length() or setSpan throws, so it has to track the translated
         // string.
         if (mode == LanguageUtil.EN_MODE || mode == LanguageUtil.JP_MODE) {
-            country = 44;
+            linkStart = 44;
         } else {
-            country = 14;
+            linkStart = 14;
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(msg);
         spannableStringBuilder.setSpan(new ClickableSpan() {
@@ -96,12 +96,12 @@ public class LaunchActivity extends AppCompatActivity {
             public void onClick(@NonNull View widget) {
                 jumpWeb();
             }
-        }, country, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorBlue)), country, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, linkStart, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorBlue)), linkStart, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCon.setText(spannableStringBuilder);
         // Without a link movement method the ClickableSpan receives no clicks.
         tvCon.setMovementMethod(LinkMovementMethod.getInstance());
-        tvCancel.setOnClickListener(new View.OnClickListener() {
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CurrentModeBean.saveFirstEnter(LaunchActivity.this, true);
@@ -120,7 +120,7 @@ public class LaunchActivity extends AppCompatActivity {
 
     private void jumpWeb() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse("http://www.app-privacy.example/privacy/policy");
         intent.setData(uri);
         startActivity(intent);
