@@ -99,7 +99,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
         // Must follow initViewPager, since the dot count comes from viewList.
         initPoint();
 
-        ivBack = (ImageView) findViewById(R.id.id_iv_back);
+        ivBack = findViewById(R.id.id_iv_back);
         ivBack.setOnClickListener(this);
     }
 

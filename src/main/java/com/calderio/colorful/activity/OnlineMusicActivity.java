@@ -41,15 +41,15 @@ public class OnlineMusicActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_web_view);
-        floatingActionButtonBack = (FloatingActionButton) findViewById(R.id.id_fab_navigation_back);
-        floatingActionButtonNext = (FloatingActionButton) findViewById(R.id.id_fab_navigation_next);
-        floatingActionButtonHome = (FloatingActionButton) findViewById(R.id.id_fab_navigation_home);
-        floatingActionButtonClose = (FloatingActionButton) findViewById(R.id.id_fab_navigation_close);
+        floatingActionButtonBack = findViewById(R.id.id_fab_navigation_back);
+        floatingActionButtonNext = findViewById(R.id.id_fab_navigation_next);
+        floatingActionButtonHome = findViewById(R.id.id_fab_navigation_home);
+        floatingActionButtonClose = findViewById(R.id.id_fab_navigation_close);
         floatingActionButtonBack.setOnClickListener(this);
         floatingActionButtonNext.setOnClickListener(this);
         floatingActionButtonHome.setOnClickListener(this);
         floatingActionButtonClose.setOnClickListener(this);
-        webView = (WebView) findViewById(R.id.id_wb_music_website);
+        webView = findViewById(R.id.id_wb_music_website);
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
         WebSettings settings = webView.getSettings();
@@ -236,7 +236,6 @@ public class OnlineMusicActivity extends AppCompatActivity implements View.OnCli
         Random random = new Random();
         // A new random model id, any int including negatives, is drawn on every update.
         int modelId = random.nextInt();
-        int aptValue = divValue;
-        BluetoothUtil.getInstance().sendMusicAmplitude(this, CommonControl.getInstance().getSelectConnectedAddressList(), modelId, aptValue, true);
+        BluetoothUtil.getInstance().sendMusicAmplitude(this, CommonControl.getInstance().getSelectConnectedAddressList(), modelId, divValue, true);
     }
 }

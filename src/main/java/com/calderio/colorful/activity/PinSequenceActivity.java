@@ -261,21 +261,21 @@ public class PinSequenceActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_sequence);
-        ivBack = (ImageView) findViewById(R.id.id_iv_back);
-        llCon = (LinearLayout) findViewById(R.id.id_ll_con);
+        ivBack = findViewById(R.id.id_iv_back);
+        llCon = findViewById(R.id.id_ll_con);
         ivBack.setOnClickListener(this);
-        ivSendCommand = (ImageView) findViewById(R.id.id_iv_pin_sequence_send);
+        ivSendCommand = findViewById(R.id.id_iv_pin_sequence_send);
         ivSendCommand.setOnTouchListener(this);
 
-        diplayPinSequenceImageView[R_TYPE] = (ImageView) findViewById(R.id.id_iv_pin_sequence_display_r);
-        diplayPinSequenceImageView[G_TYPE] = (ImageView) findViewById(R.id.id_iv_pin_sequence_display_g);
-        diplayPinSequenceImageView[B_TYPE] = (ImageView) findViewById(R.id.id_iv_pin_sequence_display_b);
+        diplayPinSequenceImageView[R_TYPE] = findViewById(R.id.id_iv_pin_sequence_display_r);
+        diplayPinSequenceImageView[G_TYPE] = findViewById(R.id.id_iv_pin_sequence_display_g);
+        diplayPinSequenceImageView[B_TYPE] = findViewById(R.id.id_iv_pin_sequence_display_b);
 
         int rowNumber = diplayButtonIdMap.length;
         int columnNumber = diplayButtonIdMap[0].length;
         for (int row = 0; row < rowNumber; row++) {
             for (int column = 0; column < columnNumber; column++) {
-                diplayButtonImageViewMap[row][column] = (ImageView) findViewById(diplayButtonIdMap[row][column]);
+                diplayButtonImageViewMap[row][column] = findViewById(diplayButtonIdMap[row][column]);
                 diplayButtonImageViewMap[row][column].setOnClickListener(this);
             }
         }

@@ -30,8 +30,8 @@ public class OnlineMusicAdapter extends BaseAdapter implements DragGridView.Drag
 		}
 		
 		private static MyHolder create(View view) {
-			ImageView imageView = (ImageView) view.findViewById(R.id.image);
-			TextView textView = (TextView) view.findViewById(R.id.text);
+			ImageView imageView = view.findViewById(R.id.image);
+			TextView textView = view.findViewById(R.id.text);
 			return new MyHolder(imageView, textView);
 		}
 	}
