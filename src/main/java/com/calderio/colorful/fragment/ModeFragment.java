@@ -36,25 +36,25 @@ public class ModeFragment extends Fragment implements SeekBar.OnSeekBarChangeLis
     public View onCreateView(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-    LinearLayout repairMode = (LinearLayout) inflater.inflate(R.layout.fragment_mode, container, false);
-        pickerScrollView = repairMode.findViewById(R.id.id_pickerScrollView);
+    LinearLayout rootView = (LinearLayout) inflater.inflate(R.layout.fragment_mode, container, false);
+        pickerScrollView = rootView.findViewById(R.id.id_pickerScrollView);
         pickerScrollView.setOnSelectListener(this);
         pickerScrollView.setSelected(0);
-        seekBar = repairMode.findViewById(R.id.id_sb_mode_change_speed);
-        brightnessSeekBar = repairMode.findViewById(R.id.id_sb_brightness_change);
+        seekBar = rootView.findViewById(R.id.id_sb_mode_change_speed);
+        brightnessSeekBar = rootView.findViewById(R.id.id_sb_brightness_change);
         // Sends the bar's starting brightness as soon as the view is built, before any listener is
         // attached, with the last argument false unlike the user-driven sends.
         BluetoothUtil.getInstance().sendBrightnessChange(getContext(),
                 CommonControl.getInstance().getSelectConnectedAddressList(),
                 brightnessSeekBar.getProgress(), false);
-        brightnessText = repairMode.findViewById(R.id.id_tv_brightness);
-        speedText = repairMode.findViewById(R.id.id_tv_speed);
+        brightnessText = rootView.findViewById(R.id.id_tv_brightness);
+        speedText = rootView.findViewById(R.id.id_tv_speed);
         // The listeners are attached only at the end of this method, so the labels are filled in
         // by hand here.
         brightnessText.setText(getString(R.string.string_mode_bright, brightnessSeekBar.getProgress()));
         speedText.setText(getString(R.string.string_mode_speed, seekBar.getProgress()));
-        TextView reduceSpeed = repairMode.findViewById(R.id.id_tv_reduce);
-        TextView addSpeed = repairMode.findViewById(R.id.id_tv_add);
+        TextView reduceSpeed = rootView.findViewById(R.id.id_tv_reduce);
+        TextView addSpeed = rootView.findViewById(R.id.id_tv_add);
         reduceSpeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,8 +83,8 @@ public class ModeFragment extends Fragment implements SeekBar.OnSeekBarChangeLis
                 }
             }
         });
-        ImageView reduce = repairMode.findViewById(R.id.id_iv_reduce);
-        ImageView add = repairMode.findViewById(R.id.id_iv_add);
+        ImageView reduce = rootView.findViewById(R.id.id_iv_reduce);
+        ImageView add = rootView.findViewById(R.id.id_iv_add);
         reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class ModeFragment extends Fragment implements SeekBar.OnSeekBarChangeLis
         });
         seekBar.setOnSeekBarChangeListener(this);
         brightnessSeekBar.setOnSeekBarChangeListener(this);
-        return repairMode;
+        return rootView;
     }
 
     /**
