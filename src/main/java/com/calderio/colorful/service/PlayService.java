@@ -50,7 +50,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
 
     private static final String TAG = "PlayService";
 
-    private static final int NOTIFICATIONCH_ID = 100;
+    private static final int NOTIFICATION_ID = 100;
     private static final String NOTIFICATIONCHANNEL_ID = "PlayService";
 
     private static final long TIME_UPDATE = 100L;
@@ -197,9 +197,9 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
                     // After the close action clears isForegroundStarted, the next refresh brings
                     // the service back to the foreground. The flag is not set here.
                     if (!isForegroundStarted) {
-                        startForeground(NOTIFICATIONCH_ID, notification);
+                        startForeground(NOTIFICATION_ID, notification);
                     } else if (notificationManager != null) {
-                        notificationManager.notify(NOTIFICATIONCH_ID, notification);
+                        notificationManager.notify(NOTIFICATION_ID, notification);
                     }
                     break;
             }
@@ -357,7 +357,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
             initRemoteViews();
 
             getNotification(NOTIFICATIONCHANNEL_ID, remoteViews);
-            startForeground(NOTIFICATIONCH_ID, notification);
+            startForeground(NOTIFICATION_ID, notification);
             isForegroundStarted = true;
 
             // 注册通知栏点击广播
@@ -548,10 +548,10 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         // The broadcast is sent only when the saved mode is not already 2. It follows each
         // previous, next or play/pause press from the notification.
         if (CurrentModeBean.getSavedMode(this) != 2) {
-            Intent intent1 = new Intent();
-            intent1.setAction("wl.action.music.MUSIC_SERVICE_NOTIFICATION_CHANGE_MODE");
-            intent1.putExtra("wl.extra.music.service.notification.change.mode", 2);
-            LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+            Intent intent = new Intent();
+            intent.setAction("wl.action.music.MUSIC_SERVICE_NOTIFICATION_CHANGE_MODE");
+            intent.putExtra("wl.extra.music.service.notification.change.mode", 2);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -924,19 +924,19 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
     }
 
     @Override
-    public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+    public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
 
     }
 
     // 取 fft 数据：bytes[1] 的绝对值，以及 (2,3) 到 (16,17) 各对的幅值
     @Override
-    public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+    public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
         model[0] = (byte) Math.abs(bytes[1]);
         // Visualizer FFT bytes come as a real/imaginary pair per frequency bin, and bytes[1] holds
         // the real part of the top bin. The loop turns the pairs at 2..17 into eight magnitudes in
         // model[1]..model[8]. For example, bytes[2] = 3 and bytes[3] = 4 give model[1] = 5.
-        for (int j = 1, z = 2; z < 18; z += 2) {
-            model[j++] = (byte) Math.hypot(bytes[z], bytes[z + 1]);
+        for (int j = 1, i = 2; i < 18; i += 2) {
+            model[j++] = (byte) Math.hypot(bytes[i], bytes[i + 1]);
         }
         if (mListener != null) {
             mListener.onMusicFftCapture(model);
