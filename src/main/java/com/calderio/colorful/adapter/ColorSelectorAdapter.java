@@ -70,7 +70,7 @@ public class ColorSelectorAdapter extends ColorSelector {
 		//获取自定义属性的内容
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.color_selector);
 		// Attribute index 0. When it is absent, the value 1 is used, which equals COLOR_DEFAULT.
-		colorType = typedArray.getInteger(0, 1);
+		colorType = typedArray.getInteger(0, COLOR_DEFAULT);
 		typedArray.recycle();
 		
 		if (colorType == COLOR_CUSTOMIZED) {

@@ -30,7 +30,7 @@ public class RainbowPalette extends View {
 
 	static public boolean isNeedShowIndictor; // 标志指刀头的显示
 	private double currentDegree;
-	private int mode = RainbowPalette.MODE1;
+	private int mode = MODE1;
 	private float centerRadius, indictorRadius, borderRadius; // centerRadius是指中心圈的半径，indictoRaduis是指示器半径
 	private float paletteRadius;
 	private float paletteWidth; // 调色板的宽度
@@ -128,7 +128,7 @@ public class RainbowPalette extends View {
 			centerPaint.setAlpha(0xff - (int) (aCircleRadius * 255 / 160.0f));
 			// Each ring is centred in its own 1/160 slot, offset by half the stroke, so the
 			// strokes tile the band without overlapping.
-			canvas.drawCircle(0, 0, (float) (centerRadius / 3 * 2 + aCircleRadius * (centerRadius / 3 / 160f)
+			canvas.drawCircle(0, 0, (centerRadius / 3 * 2 + aCircleRadius * (centerRadius / 3 / 160f)
 					+ (centerRadius / 3 / 160f) / 2f), centerPaint);
 		}
 		// 画颜色盘
