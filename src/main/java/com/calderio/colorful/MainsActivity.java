@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.clj.fastble.data.BleDevice;
 import com.calderio.colorful.base.BaseActivity;
+import com.calderio.colorful.cost.AppConstant;
 import com.calderio.colorful.databinding.ActivityMainBinding;
 import com.calderio.colorful.ui.DiyFragment;
 import com.calderio.colorful.ui.HomesFragment;
@@ -42,6 +43,8 @@ import java.util.concurrent.TimeUnit;
 import net.ixreno.operate.lib.bean.BluetoothGlobalHost;
 import net.ixreno.operate.lib.bean.IridescenceGlobal;
 import net.ixreno.operate.lib.callback.BluetoothCallback;
+import net.ixreno.operate.lib.port.Actions;
+import net.ixreno.operate.lib.port.Messages;
 import net.ixreno.operate.lib.port.Permissions;
 import net.ixreno.operate.lib.service.BluetoothService;
 import net.ixreno.operate.lib.utils.BluetoothUtils;
@@ -135,8 +138,8 @@ public class MainsActivity extends BaseActivity<ActivityMainBinding> implements 
 
         // Only a non-empty songId extra at launch opens the music tab at index 3. Without it the
         // activity stays on the home tab.
-        String key = getIntent().getStringExtra("songId");
-        if (!TextUtils.isEmpty(key)) {
+        String songId = getIntent().getStringExtra("songId");
+        if (!TextUtils.isEmpty(songId)) {
             changeFragmentIndex(3);
         }
 
@@ -146,13 +149,13 @@ public class MainsActivity extends BaseActivity<ActivityMainBinding> implements 
         // 3-second pause, then 1 give 1, 0, 1, and that pause means a second toast instead of
         // leaving. Counts of 3 or more do nothing.
         mDisposable = mBackClick.mergeWith(mBackClick.debounce(2, TimeUnit.SECONDS).map(o -> 0))
-                .scan((integer, integer2) -> integer2 == 0 ? 0 : integer + 1)
-                .filter(integer -> integer > 0)
-                .subscribe(integer -> {
-                    if (integer == 1) {
+                .scan((count, press) -> press == 0 ? 0 : count + 1)
+                .filter(count -> count > 0)
+                .subscribe(count -> {
+                    if (count == 1) {
                         Toast.makeText(this,
                                 CommonUtils.getString(R.string.press_again_to_exit), Toast.LENGTH_SHORT).show();
-                    } else if (integer == 2) {
+                    } else if (count == 2) {
                         moveTaskToBack(false);
                     }
                 });
@@ -161,7 +164,7 @@ public class MainsActivity extends BaseActivity<ActivityMainBinding> implements 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        KLog.d("ylzkLog", "onNewIntent" + getIntent().getStringExtra("key"));
+        KLog.d(AppConstant.YLZK_TAG_LOG, "onNewIntent" + getIntent().getStringExtra("key"));
         // Every new intent delivered to this activity switches to the music tab, whatever its
         // extras hold. getIntent() still returns the intent that first started the activity.
         changeFragmentIndex(3);
@@ -185,7 +188,7 @@ public class MainsActivity extends BaseActivity<ActivityMainBinding> implements 
         mBinding.includeToolbar.ivLeft.setImageResource(R.drawable.ic_appbar_ble_l);
 
         // The manual flag is reset to false every time this activity is created.
-        SPUtils.getInstance().put("is_manual", false);
+        SPUtils.getInstance().put(AppConstant.ShardPreKey.IS_MANUAL, false);
 
         // Starts with the five-tab layout. The sixth tab is only added by the iridescence connect
         // broadcast.
@@ -199,7 +202,7 @@ public class MainsActivity extends BaseActivity<ActivityMainBinding> implements 
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Only message code 100 is handled, and it triggers the permission request.
-                if (msg.what == 100) {
+                if (msg.what == Messages.PERMISSION_REQUEST_MESSAGE) {
                     permission();
                 }
             }
@@ -248,8 +251,8 @@ public class MainsActivity extends BaseActivity<ActivityMainBinding> implements 
 
     private void initBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("net.ylzk.action.bluetooth.le.PERMISSION");
-        intentFilter.addAction("net.ylzk.action.bluetooth.le.iridescence.connect.change");
+        intentFilter.addAction(Actions.ACTION_BLUETOOTH_LE_SERVICE_REQUEST_PERMISSION_NAME);
+        intentFilter.addAction(Actions.ACTION_BLUETOOTH_LE_SERVICE_IRIDESCENCE_CONNECT_CHANGE);
         registerReceiver(localReceiver, intentFilter);
     }
 
@@ -436,10 +439,10 @@ public class MainsActivity extends BaseActivity<ActivityMainBinding> implements 
             // The action is never null here, because the receiver is only registered for these two
             // actions.
             switch (action) {
-                case "net.ylzk.action.bluetooth.le.PERMISSION":
+                case Actions.ACTION_BLUETOOTH_LE_SERVICE_REQUEST_PERMISSION_NAME:
                     PermissionsUtils.sendPermissionsMessage(mMainHandler);
                     break;
-                case "net.ylzk.action.bluetooth.le.iridescence.connect.change":
+                case Actions.ACTION_BLUETOOTH_LE_SERVICE_IRIDESCENCE_CONNECT_CHANGE:
                     // When the iridescence device connects, its brightness is set to 100 and the
                     // nav gets the sixth tab. Any other state falls back to five tabs. The
                     // selection is reset either way because the tab set changed.
@@ -467,25 +470,25 @@ public class MainsActivity extends BaseActivity<ActivityMainBinding> implements 
     @Override
     public void onConnectionStateChange(BleDevice bleDevice, BluetoothGlobalHost.HostDeviceState state) {
         if (state == BluetoothGlobalHost.HostDeviceState.DEVICE_STATE_CONNECTED) {
-            KLog.d("ylzkLog", "设备连接状态");
-            SPUtils.getInstance().put("trun_off", true);
-            SPUtils.getInstance().put("dis_connect_device", true);
-            sendBroadcast(new Intent("device_connect"));
+            KLog.d(AppConstant.YLZK_TAG_LOG, "设备连接状态");
+            SPUtils.getInstance().put(AppConstant.ShardPreKey.TRUN_OFF, true);
+            SPUtils.getInstance().put(AppConstant.ShardPreKey.DIS_CONNECT_DEVICE, true);
+            sendBroadcast(new Intent(AppConstant.Actions.DEVICE_CONNECT));
             mBinding.includeToolbar.ivLeft.setImageResource(R.drawable.ic_appbar_ble_n);
         } else if (state == BluetoothGlobalHost.HostDeviceState.DEVICE_STATE_DISCONNECTED) {
-            KLog.d("ylzkLog", "设备断开状态");
-            SPUtils.getInstance().put("trun_off", false);
-            SPUtils.getInstance().put("dis_connect_device", false);
-            sendBroadcast(new Intent("device_disconnect"));
+            KLog.d(AppConstant.YLZK_TAG_LOG, "设备断开状态");
+            SPUtils.getInstance().put(AppConstant.ShardPreKey.TRUN_OFF, false);
+            SPUtils.getInstance().put(AppConstant.ShardPreKey.DIS_CONNECT_DEVICE, false);
+            sendBroadcast(new Intent(AppConstant.Actions.DEVICE_DISCONNECT));
             mBinding.includeToolbar.ivLeft.setImageResource(R.drawable.ic_appbar_ble_l);
         } else if (state == BluetoothGlobalHost.HostDeviceState.DEVICE_STATE_OFFLINE) {
-            KLog.d("ylzkLog", "无设备连接状态");
-            sendBroadcast(new Intent("device_offline"));
+            KLog.d(AppConstant.YLZK_TAG_LOG, "无设备连接状态");
+            sendBroadcast(new Intent(AppConstant.Actions.DEVICE_OFFLINE));
         } else if (state == BluetoothGlobalHost.HostDeviceState.DEVICE_STATE_IDLE) {
-            KLog.d("ylzkLog", "有设备连接状态");
-            sendBroadcast(new Intent("device_idle"));
+            KLog.d(AppConstant.YLZK_TAG_LOG, "有设备连接状态");
+            sendBroadcast(new Intent(AppConstant.Actions.DEVICE_IDLE));
         } else if (state == BluetoothGlobalHost.HostDeviceState.DEVICE_STATE_CONNECTING) {
-            sendBroadcast(new Intent("device_connecting"));
+            sendBroadcast(new Intent(AppConstant.Actions.DEVICE_CONNECTING));
         }
     }
 }
