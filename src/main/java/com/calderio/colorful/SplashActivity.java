@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.calderio.colorful.base.BaseActivity;
+import com.calderio.colorful.cost.AppConstant;
 import com.calderio.colorful.databinding.ActivitySplashBinding;
 import com.calderio.colorful.utils.CommonUtils;
 import com.calderio.colorful.utils.SPUtils;
@@ -43,19 +44,18 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         // so the running task comes forward instead of a second copy starting.
         if (!isTaskRoot()) {
             final Intent intent = getIntent();
-            final String intentAction = intent.getAction();
-            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intentAction)) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction())) {
                 finish();
                 return;
             }
         }
-        boolean firstEnter = SPUtils.getInstance().getBoolean("first_enter");
-        int oldInstallCode = SPUtils.getInstance().getInt("old_install_code");
-        int mVerCode = CommonUtils.getAppVersionCode();
+        boolean firstEnter = SPUtils.getInstance().getBoolean(AppConstant.ShardPreKey.FIRST_ENTER);
+        int oldInstallCode = SPUtils.getInstance().getInt(AppConstant.ShardPreKey.OLD_INSTALL_CODE);
+        int verCode = CommonUtils.getAppVersionCode();
 
         // The dialog is skipped only after consent was given and the installed version code is not
         // newer than the one stored then. With 12 stored and 13 installed, the dialog shows again.
-        if (firstEnter && mVerCode <= oldInstallCode) {
+        if (firstEnter && verCode <= oldInstallCode) {
             mDisposable = Observable.timer(10L, TimeUnit.MILLISECONDS).subscribe(aLong -> {
                 start(MainsActivity.class, true);
             });
@@ -73,13 +73,13 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                         }
                     }).setCancelButtonClickListener((dialog, v) -> {
                 // Declining stores false, so the dialog appears again on every later launch.
-                SPUtils.getInstance().put("first_enter", false);
+                SPUtils.getInstance().put(AppConstant.ShardPreKey.FIRST_ENTER, false);
                 finish();
                 return false;
             }).setOkButtonClickListener((dialog, v) -> {
                 // Consent is recorded beside the saved settings, so an accepted upgrade keeps them.
-                SPUtils.getInstance().put("first_enter", true);
-                SPUtils.getInstance().put("old_install_code", mVerCode);
+                SPUtils.getInstance().put(AppConstant.ShardPreKey.FIRST_ENTER, true);
+                SPUtils.getInstance().put(AppConstant.ShardPreKey.OLD_INSTALL_CODE, verCode);
                 mDisposable = Observable.timer(10L, TimeUnit.MILLISECONDS).subscribe(aLong -> {
                     start(MainsActivity.class, true);
                 });
