@@ -49,7 +49,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         //注册eventbus
         EventBus.getDefault().register(this);
         //沉浸式状态栏
-        StatusBarUtil.setColor(BaseActivity.this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary), 0);
         //加载数据
         doBusiness(savedInstanceState);
         //初始化所有的事件
@@ -71,17 +71,17 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     //----------------------activity跳转---------------------//
 
     public void start(Class<? extends BaseActivity> cls) {
-        startActivity(new Intent(BaseActivity.this, cls));
+        startActivity(new Intent(this, cls));
     }
 
     public void start(Class<? extends BaseActivity> cls, Bundle bundle) {
-        Intent intent = new Intent(BaseActivity.this, cls);
+        Intent intent = new Intent(this, cls);
         if (bundle != null) intent.putExtras(bundle);
         startActivity(intent);
     }
 
     public void start(Class<? extends BaseActivity> cls, Bundle bundle, boolean finish) {
-        Intent intent = new Intent(BaseActivity.this, cls);
+        Intent intent = new Intent(this, cls);
         if (bundle != null) intent.putExtras(bundle);
         startActivity(intent);
         // Finishing after the launch removes this screen from the back stack.
