@@ -9,8 +9,8 @@ import com.calderio.colorful.utils.CommonUtils;
 import java.util.List;
 
 /**
- * The third constructor is the only one that sets salveArray, and it leaves lampNum null and isOn
- * false. The first two leave salveArray null until setSalveArray runs, and the first also leaves
+ * The third constructor is the only one that sets slaveArray, and it leaves lampNum null and isOn
+ * false. The first two leave slaveArray null until setSlaveArray runs, and the first also leaves
  * elkPartition null.
  */
 public class TestModeBean extends BaseObservable  {
@@ -19,7 +19,7 @@ public class TestModeBean extends BaseObservable  {
     private String mac;
     private String lampNum;
     private boolean isOn;
-    private List<TestModeBean> salveArray;
+    private List<TestModeBean> slaveArray;
     private
     ELKMachineType elkMachineType;
     private
@@ -42,12 +42,12 @@ public class TestModeBean extends BaseObservable  {
         this.isOn = isOn;
     }
 
-    public TestModeBean(String hostName, String mac, ELKMachineType elkMachineType, ELKPartition elkPartition,  List<TestModeBean> salveArray) {
+    public TestModeBean(String hostName, String mac, ELKMachineType elkMachineType, ELKPartition elkPartition,  List<TestModeBean> slaveArray) {
         this.hostName = hostName;
         this.mac = mac;
         this.elkMachineType = elkMachineType;
         this.elkPartition = elkPartition;
-        this.salveArray = salveArray;
+        this.slaveArray = slaveArray;
     }
 
     @Bindable
@@ -81,8 +81,8 @@ public class TestModeBean extends BaseObservable  {
         notifyPropertyChanged(7);
     }
 
-    public void setSalveArray(List<TestModeBean> salveArray) {
-        this.salveArray = salveArray;
+    public void setSlaveArray(List<TestModeBean> slaveArray) {
+        this.slaveArray = slaveArray;
     }
 
     public String getHostName() {
@@ -93,8 +93,8 @@ public class TestModeBean extends BaseObservable  {
         return mac;
     }
 
-    public List<TestModeBean> getSalveArray() {
-        return salveArray;
+    public List<TestModeBean> getSlaveArray() {
+        return slaveArray;
     }
 
     public ELKMachineType getElkMachineType() {
