@@ -12,12 +12,12 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Expects a "songInfo" parcelable and a "bundleInfo" bundle holding "notifyKey".
         SongInfo songInfo = intent.getParcelableExtra("songInfo");
-        Intent intents = new Intent(context, MainsActivity.class);
+        Intent mainIntent = new Intent(context, MainsActivity.class);
         // NEW_TASK is required to start an activity from a receiver context. SINGLE_TOP reuses
         // MainsActivity if it is already on top.
-        intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intents.putExtra("songId",songInfo.getSongId());
-        intents.putExtra("key",intent.getBundleExtra("bundleInfo").getString("notifyKey"));
-        context.startActivity(intents);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        mainIntent.putExtra("songId",songInfo.getSongId());
+        mainIntent.putExtra("key",intent.getBundleExtra("bundleInfo").getString("notifyKey"));
+        context.startActivity(mainIntent);
     }
 }
