@@ -161,7 +161,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
             }
             // 保存list
             saveBlockList();
-            BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colverList(mList), BlueUtils.groupNum()));
+            BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colorList(mList), BlueUtils.groupNum()));
             return false;
         });
 
@@ -169,8 +169,8 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
         mBinding.diyColorPicker.setColorSelectedListener(new ColorPicker.ColorSelectedListener() {
             @Override
             public void onColorSelected(int color, boolean selectFinished) {
-                // hasCheck gives the index of a checked block, or -1 if none.
-                int b = CommonUtils.hasCheck(mList);
+                // checkedIndex gives the index of a checked block, or -1 if none.
+                int b = CommonUtils.checkedIndex(mList);
                 if (b != -1) {
                     // 已选中某色块
                     BlockBean block = mList.get(b);
@@ -186,7 +186,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
                 // once the pick is finished.
                 if (!selectFinished)
                     BluetoothUtils.getInstance().sendColor(getContext(), CommonUtils.numToHex16(mBlockSelectColor));
-                else BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colverList(mList), BlueUtils.groupNum()));
+                else BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colorList(mList), BlueUtils.groupNum()));
             }
 
             @Override
@@ -210,7 +210,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
                 else mColorfulMode = 2;
                 // 保存list
                 saveBlockList();
-                BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colverList(mList), BlueUtils.groupNum()));
+                BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colorList(mList), BlueUtils.groupNum()));
             }
         });
         // 区域点击监听
@@ -257,7 +257,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
                 // 保存list  记录速度
                 saveBlockList();
                 synchronized (DiyFragment.class) {
-                    BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colverList(mList), BlueUtils.groupNum()));
+                    BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colorList(mList), BlueUtils.groupNum()));
                 }
             }
         });
@@ -283,7 +283,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
                 // 保存list  记录亮度
                 saveBlockList();
                 synchronized (DiyFragment.class) {
-                    BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colverList(mList), BlueUtils.groupNum()));
+                    BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colorList(mList), BlueUtils.groupNum()));
                 }
             }
         });
@@ -306,7 +306,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
         mBinding.mask.setVisibility(isSelectDistrict() ? View.GONE : View.VISIBLE);
         // 刷新蓝牙
         if (isSelectDistrict())
-            BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colverList(mList), BlueUtils.groupNum()));
+            BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colorList(mList), BlueUtils.groupNum()));
     }
 
     @Override
@@ -318,7 +318,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
             BluetoothConstant.GroupNumber.CAR_DOOR_IS_SELECT_STATE_ = mIsCarDoor;
             BluetoothConstant.GroupNumber.TRUNK_IS_SELECT_STATE_ = mIsTrunk;
             if (isSelectDistrict())
-                BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colverList(mList), BlueUtils.groupNum()));
+                BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colorList(mList), BlueUtils.groupNum()));
         }
     }
 
@@ -329,7 +329,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
         // happen, including for event types other than 1 and 2.
         if (event == null) return;
         // 给选中区域赋值
-        int b = CommonUtils.hasCheck(mList);
+        int b = CommonUtils.checkedIndex(mList);
         if (b != -1) {
             // 已选中某色块
             BlockBean block = mList.get(b);
@@ -360,7 +360,7 @@ public class DiyFragment extends BaseFragment<FragmentDiyBinding> {
         }
         // 保存list
         saveBlockList();
-        BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colverList(mList), BlueUtils.groupNum()));
+        BluetoothUtils.getInstance().sendDiy(getContext(), CommonUtils.getSendDiyCommand(mColorfulMode, mBrightness, mSpeed, CommonUtils.colorList(mList), BlueUtils.groupNum()));
     }
 
     // 保存色块列表及设置

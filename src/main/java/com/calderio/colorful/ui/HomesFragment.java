@@ -124,8 +124,8 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
         mBinding.homeColorPicker.setColorSelectedListener(new ColorPicker.ColorSelectedListener() {
             @Override
             public void onColorSelected(int color, boolean fromUser) {
-                // hasCheck yields -1 when no block is checked.
-                int position = CommonUtils.hasCheck(mList);
+                // checkedIndex yields -1 when no block is checked.
+                int position = CommonUtils.checkedIndex(mList);
                 if (position != -1) {
                     BlockBean item = mList.get(position);
                     // 选中最后6个中的一个时按该色块的亮度计算并保存颜色，否则按当前亮度计算
@@ -172,7 +172,7 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
                     mBrightness = 2;
                 }
 
-                int position = CommonUtils.hasCheck(mList);
+                int position = CommonUtils.checkedIndex(mList);
                 if (position != -1) {
                     if (isLastSix(position)) {
                         BlockBean item = mList.get(position);
@@ -344,7 +344,7 @@ public class HomesFragment extends BaseFragment<FragmentHomesBinding> {
         }
 
         // 保存做出了改变的块
-        int position = CommonUtils.hasCheck(mList);
+        int position = CommonUtils.checkedIndex(mList);
         if (position != -1) {
             final BlockBean item = mList.get(position);
             if (item.isCheck() && isLastSix(position)) {

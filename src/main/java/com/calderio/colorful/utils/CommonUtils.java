@@ -198,7 +198,7 @@ public class CommonUtils {
     /**
      * Index of the first checked block, -1 when none is checked.
      */
-    public static int hasCheck(List<BlockBean> list) {
+    public static int checkedIndex(List<BlockBean> list) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isCheck()) {
                 return i;
@@ -225,7 +225,7 @@ public class CommonUtils {
      * The colours of the DIY effect: every block that holds a colour, in list order, at its own
      * brightness (getNewColor), as "rrggbb"; add blocks are left out.
      */
-    public static List<String> colverList(List<BlockBean> list) {
+    public static List<String> colorList(List<BlockBean> list) {
         List<String> colors = new ArrayList<>();
         for (BlockBean bean : list) {
             if (bean.getColor() != ADD_BLOCK) {
@@ -237,7 +237,7 @@ public class CommonUtils {
 
     /**
      * The DIY command (sendDiy): mode (1 gradient, 2 breathe, 3 jump, 4 strobe), brightness and
-     * speed (0-100) as hex bytes, then each colour "rrggbb" of colverList, then the group mask of
+     * speed (0-100) as hex bytes, then each colour "rrggbb" of colorList, then the group mask of
      * BlueUtils.groupNum() last, like the mask closing the other frames. Brightness below
      * MIN_BRIGHTNESS_VALUE is sent as that floor, as getNewColor does.
      */

@@ -52,7 +52,7 @@ public class CommonUtilsTest {
         List<BlockBean> list = new ArrayList<>(Arrays.asList(
                 new BlockBean(false, 255, 100), new BlockBean(false, Color.RED, 100),
                 new BlockBean(true, Color.GREEN, 50), new BlockBean(true, Color.BLUE, 100)));
-        assertEquals(2, CommonUtils.hasCheck(list));
+        assertEquals(2, CommonUtils.checkedIndex(list));
         assertFalse(CommonUtils.hasLeastBlock(list));
         list.get(1).setColor(255);
         assertFalse(CommonUtils.hasLeastBlock(list));
@@ -61,7 +61,7 @@ public class CommonUtilsTest {
         for (BlockBean bean : list) {
             bean.setCheck(false);
         }
-        assertEquals(-1, CommonUtils.hasCheck(list));
+        assertEquals(-1, CommonUtils.checkedIndex(list));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class CommonUtilsTest {
         List<BlockBean> list = Arrays.asList(new BlockBean(false, Color.RED, 100),
                 new BlockBean(false, 255, 100), new BlockBean(true, Color.GREEN, 50));
         // add blocks are left out, each colour at its own brightness
-        List<String> colours = CommonUtils.colverList(list);
+        List<String> colours = CommonUtils.colorList(list);
         assertEquals(Arrays.asList("ff0000", "008000"), colours);
 
         BluetoothConstant.GroupNumber.CENTRAL_CONTROL_AREA_IS_SELECT_STATE_ = true;
