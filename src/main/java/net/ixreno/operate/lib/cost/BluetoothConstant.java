@@ -48,8 +48,8 @@ public class BluetoothConstant {
         public static final int SWITCH_LIGHTS_ = 0x04;
         // color
         public static final int COLOR_ = 0x05;
-        // Hard response sensitivity
-        public static final int HARD_WHEAT_SENSITIVITY_ = 0x06;
+        // Microphone sensitivity
+        public static final int MICROPHONE_SENSITIVITY_ = 0x06;
         // Pause start
         public static final int PAUSE_START = 0x07;
         // microphone rhythm

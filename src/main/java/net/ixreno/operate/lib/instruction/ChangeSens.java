@@ -12,6 +12,6 @@ public class ChangeSens extends Instruction {
 
     @Override
     public void command(Intent intent) {
-        write(intent, groupFrame(CommandCode.HARD_WHEAT_SENSITIVITY_, intent.getIntExtra(Extra.EXTRA_BLUETOOTH_LE_SENSITIVITY, 0)));
+        write(intent, groupFrame(CommandCode.MICROPHONE_SENSITIVITY_, intent.getIntExtra(Extra.EXTRA_BLUETOOTH_LE_SENSITIVITY, 0)));
     }
 }
